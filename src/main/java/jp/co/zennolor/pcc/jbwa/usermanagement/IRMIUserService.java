@@ -1,0 +1,10 @@
+package jp.co.zennolor.pcc.jbwa.usermanagement;
+
+import java.rmi.Remote;
+
+public interface IRMIUserService extends IUser, Remote {
+	/**
+	 * Interface fields are implicitly final; this is the RMI service name.
+	 */
+	public static String NAME = "user";
+}

@@ -1,0 +1,4 @@
+package jp.co.zennolor.pcc.mooc.soap.accountCheck;
+
+public class AccountCheckSoapBindingImpl extends AccountCheckImpl{
+}

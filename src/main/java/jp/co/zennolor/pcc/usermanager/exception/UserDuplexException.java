@@ -1,0 +1,7 @@
+package jp.co.zennolor.pcc.usermanager.exception;
+
+/**
+ * Checked exception carrying nothing; callers catch it by type.
+ */
+public class UserDuplexException extends Exception {
+}

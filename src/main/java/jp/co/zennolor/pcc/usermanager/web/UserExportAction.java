@@ -1,0 +1,59 @@
+package jp.co.zennolor.pcc.usermanager.web;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import jp.co.zennolor.pcc.jbwa.usermanagement.OrganizationData;
+import jp.co.zennolor.pcc.jbwa.usermanagement.UserManagement;
+import jp.co.zennolor.pcc.usermanager.manager.GeneralDefinition;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.validator.DynaValidatorForm;
+
+/**
+ * jp.co.zennolor.pcc.usermanager.web
+ *   ユーザエクスポート画面(1)
+ */
+public class UserExportAction extends Action {
+	/**
+	 * Prepares the export screen. The group name is blank when no group is chosen. The groupid,
+	 * the userall flag and a locale-specific default character code are passed on.
+	 */
+	public ActionForward execute(
+		ActionMapping mapping,
+		ActionForm form,
+		HttpServletRequest request,
+		HttpServletResponse response)
+			throws Exception {
+		DynaValidatorForm dform = (DynaValidatorForm) form;
+		String groupid = (String) dform.get("groupid");
+		String userall = (String) dform.get("userall");
+		HttpSession session = request.getSession();
+		session.setAttribute("view", "userExport");
+
+		UserManagement usersession = (UserManagement)session.getAttribute("usersession");
+		if (groupid==null || groupid.length()==0) {
+			request.setAttribute("groupname", "");
+		} else {
+			OrganizationData org = usersession.getOrganization(groupid);
+			request.setAttribute(
+					"groupname",
+					DisplayOrganizationData.getGroupname(org, getLocale(request)));
+		}
+		request.setAttribute("groupid", groupid);
+		request.setAttribute("userall", userall);
+
+		// This ImportFileForm only carries the default code for the screen.
+		ImportFileForm damy = new ImportFileForm();
+		
+		damy.setCode(GeneralDefinition.getMessage(
+				getLocale(request), "userExport.userexport.code.default"));
+		request.setAttribute("code", damy);
+
+		return mapping.findForward("success");
+	}
+}
