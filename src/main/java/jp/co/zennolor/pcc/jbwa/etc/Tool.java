@@ -519,4 +519,11 @@ public class Tool
     ret.toArray(retobj);
     return retobj;
   }
+
+  public static String toStack(Exception e)
+  {
+    java.io.StringWriter writer = new java.io.StringWriter();
+    e.printStackTrace(new java.io.PrintWriter(writer));
+    return writer.toString();
+  }
 }

@@ -84,7 +84,6 @@ public class MdByte implements MdNumber {
 		return getUnsigned(bytedata[0]);
 	}
 
-	@Override
 	public byte toByte() {
 		// Returns the raw signed byte, so 255 comes back as -1.
 		return bytedata[0];
@@ -130,7 +129,6 @@ public class MdByte implements MdNumber {
 		return MDNAME;
 	}
 
-	@Override
 	public void setValue(byte value) {
 		bytedata[0] = value;
 	}
