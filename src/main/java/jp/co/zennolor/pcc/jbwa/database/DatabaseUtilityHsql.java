@@ -39,11 +39,15 @@ public class DatabaseUtilityHsql extends DatabaseUtilityBase{
 	 */
 	public synchronized DatabaseConnection getConnection() throws ClassNotFoundException{
 		if(connect == null){
-			DatabaseInfo info = databasedef.getInfo();
-			info.setUrl(new StringBuffer().append(info.getUrl())
+			DatabaseInfo shared = databasedef.getInfo();
+			DatabaseInfo info = new DatabaseInfo();
+			info.setDriver(shared.getDriver());
+			info.setUser(shared.getUser());
+			info.setPassword(shared.getPassword());
+			info.setUrl(new StringBuffer().append(shared.getUrl())
 							.append(databasedef.getBasedir().getAbsolutePath())
 							.append("/lib/")
-							.append(info.getName())
+							.append(shared.getName())
 							.toString());
 			connect = new DatabaseConnectionHsql(info);
 		}

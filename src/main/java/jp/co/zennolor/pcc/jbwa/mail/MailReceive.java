@@ -121,8 +121,8 @@ public class MailReceive {
 			// from connection failures.
 			throw ex;
 		} catch (MessagingException ex) {
-			// 認証失敗以外はネストした原因の例外を伝える
-			throw ex.getNextException();
+			// 認証失敗以外はネストした原因の例外を、無ければその例外自身を伝える
+			throw ex.getNextException() != null ? ex.getNextException() : ex;
 		}
 	}
 }

@@ -360,8 +360,8 @@ public class MailSend {
     } catch (AuthenticationFailedException ex) {
       throw ex;
     } catch (MessagingException ex) {
-      // 認証失敗以外はネストした原因の例外を伝える
-      throw ex.getNextException();
+      // 認証失敗以外はネストした原因の例外を、無ければその例外自身を伝える
+      throw ex.getNextException() != null ? ex.getNextException() : ex;
     }
   }
 }
