@@ -123,6 +123,9 @@ public class ArrayBin implements Binary {
 			return false;
 		}
 		ArrayBin otherbin = (ArrayBin)other;
+		if (otherbin.getArraySize() != getArraySize()){
+			return false;
+		}
 		for (int i=0;i<binaries.size(); i++){
 			if (!getBinary(i).equals(otherbin.getBinary(i))){
 				return false;

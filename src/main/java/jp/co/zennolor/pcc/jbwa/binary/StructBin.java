@@ -112,6 +112,9 @@ public class StructBin implements Binary {
 			return false;
 		}
 		StructBin otherbin = (StructBin)other;
+		if (otherbin.getArraySize() != getArraySize()){
+			return false;
+		}
 		for (int i=0;i<binaries.size(); i++){
 			// At each position of this instance, both the element and its name must match.
 			if (!getBinary(i).equals(otherbin.getBinary(i)) || !getName(i).equals(otherbin.getName(i))){

@@ -284,7 +284,7 @@ public class MdDateAndTime11 implements MdDateAndTime {
 			// Only the raw offset is used, so daylight saving is not included. For example, +5:30
 			// is 19,800,000 ms, giving 5 hours and 330 - 300 = 30 minutes.
 			utchour = Math.abs((timezone.getRawOffset()/1000/60/60));
-			utcminute = Math.abs((timezone.getRawOffset()/1000/60) - (utchour * 60));		// 例) 時間未満の端数が出るタイムゾーン
+			utcminute = Math.abs(timezone.getRawOffset()/1000/60) - (utchour * 60);		// 例) 時間未満の端数が出るタイムゾーン
 			if (timezone.getRawOffset() < 0) {
 				plusminus = MINUS;
 			} else {

@@ -522,13 +522,11 @@ public class MdJobStructure {
         }
 
         MdJobStructure mjs = (MdJobStructure) other;
-        for (int i = 0; i < this.tag_order.size(); i++) {
-            if (!this.tag_order.equals(mjs.tag_order)) {
-                return false;
-            }
-            if (!this.job_structure.equals(mjs.job_structure)) {
-                return false;
-            }
+        if (!this.tag_order.equals(mjs.tag_order)) {
+            return false;
+        }
+        if (!this.job_structure.equals(mjs.job_structure)) {
+            return false;
         }
         return true;
     }
