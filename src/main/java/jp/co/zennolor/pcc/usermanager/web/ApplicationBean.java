@@ -29,7 +29,7 @@ public class ApplicationBean{
    * Takes the application list that the handler returns for the given user session.
    */
   public ApplicationBean(UserManagement session) throws SAXException, ParserConfigurationException, IOException,Exception{
-    ApplicationDefinitionHandler handler = new ApplicationDefinitionHandler();
+    handler = new ApplicationDefinitionHandler();
     handler.readFile();
     apps = handler.getApplications(session);
   }

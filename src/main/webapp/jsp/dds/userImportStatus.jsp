@@ -1,0 +1,11 @@
+<%@ include file="../taglibs.jspf" %>
+<html:html>
+<head><title><bean:message key="userImportStatus.title"/></title></head>
+<body>
+<h2><bean:message key="userImportStatus.title"/></h2>
+<html:form action="/userImportDo" target="_top">
+<input type="hidden" name="action" value="doImportWithDdsMenu">
+<html:submit><bean:message key="button.regist"/></html:submit>
+</html:form>
+</body>
+</html:html>
