@@ -18,8 +18,8 @@
 <tr><td><bean:message key="userAdd.email"/></td><td><input type="text" name="email" value="<bean:write name="user" property="email"/>"></td></tr>
 <tr><td><bean:message key="userAdd.fcode"/></td><td><input type="text" name="fcode" value="<bean:write name="user" property="fcode"/>"></td></tr>
 <tr><td><bean:message key="userAdd.groupid"/></td><td>
-<logic:iterate id="org" name="user" property="organization" type="jp.co.zennolor.pcc.usermanager.web.DisplayOrganizationData">
-<input type="text" name="groupid" value="<%= org.getAccessID() == null ? "" : org.getAccessID() %>"> <bean:write name="org" property="groupname"/><br>
+<logic:iterate id="organization" name="user" property="organization" type="jp.co.zennolor.pcc.usermanager.web.DisplayOrganizationData">
+<input type="text" name="groupid" value="<%= organization.getAccessID() == null ? "" : organization.getAccessID() %>"> <bean:write name="organization" property="groupname"/><br>
 </logic:iterate></td></tr>
 <tr><td><bean:message key="userAdd.admin"/></td><td>
 <logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application">
