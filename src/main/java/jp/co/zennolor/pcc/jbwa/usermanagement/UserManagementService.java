@@ -46,7 +46,7 @@ public class UserManagementService {
     public static void main(String[] args) throws Exception {
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {
-                stop();
+                UserManagementService.stop();
             }
         });
         try {

@@ -71,7 +71,7 @@ public class AuthSync {
 					qualifiedAccountName = domainName + '\\' + accountName;
 			}
 			
-			if( "" != SysConf.getObj().authUserGroupName ){
+			if( !"".equals(SysConf.getObj().authUserGroupName) ){
 				String groupName;
 				if( 0 <= SysConf.getObj().authUserGroupName.indexOf('\\'))
 					groupName = SysConf.getObj().authUserGroupName;
@@ -87,7 +87,7 @@ public class AuthSync {
 				retUserType |= 8;
 			}
 			
-			if( "" != SysConf.getObj().authAdminGroupName ){
+			if( !"".equals(SysConf.getObj().authAdminGroupName) ){
 				String groupName;
 				if( 0 <= SysConf.getObj().authAdminGroupName.indexOf('\\'))
 					groupName = SysConf.getObj().authAdminGroupName;
@@ -718,7 +718,7 @@ public class AuthSync {
 						if( adminFlg )
 							authLevel = 1;
 						else
-							if( "" == SysConf.getObj().authAdminGroupName )
+							if( "".equals(SysConf.getObj().authAdminGroupName) )
 								authLevel = 2;
 							else
 								authLevel = 0;
@@ -1107,7 +1107,7 @@ public class AuthSync {
 					for(int i = 0; parentIDs.length > i; i++){
 						GroupData groupData = new GroupData();
 						groupData = rdb.getGroupData(parentIDs[i]);
-						if( groupData.getOSInfo() != "" ){
+						if( !"".equals(groupData.getOSInfo()) ){
 							rdb.removeRelate(orgUserData.getAccessID(),parentIDs[i]);
 							Common.trace(4,"Remove relate( " + orgUserData.getAccessID() + " <-> " + parentIDs[i] + " )");
 						}else{

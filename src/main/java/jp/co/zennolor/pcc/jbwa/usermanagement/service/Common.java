@@ -34,7 +34,7 @@ public class Common
     /**
      *  暗号の鍵文字列.
      */
-    public static final String CRYPTKEY = "";
+    public static final String CRYPTKEY = "UserManagementService";
 
 
 
@@ -171,7 +171,7 @@ public class Common
     {
         sPath = sPath.replace('\\','/');
 
-        if(!sPath.matches(""))
+        if(!sPath.matches(".*/"))
         {
             sPath += '/';
         }
@@ -283,7 +283,7 @@ public class Common
      */
     public static String encCryptMD5(String sIn) throws Exception
     {
-        return  encHex(MessageDigest.getInstance("").digest(sIn.getBytes()));
+        return  encHex(MessageDigest.getInstance("MD5").digest(sIn.getBytes()));
     }
 
     /**
@@ -310,7 +310,7 @@ public class Common
      */
     public static Date toDate(String sDt) throws Exception
     {
-        Pattern pt = Pattern.compile("");
+        Pattern pt = Pattern.compile("(\\d{4})/(\\d{1,2})/(\\d{1,2}) (\\d{1,2}):(\\d{1,2}):(\\d{1,2})");
         Matcher mt = pt.matcher(sDt);
         Date    Dt = null;
 

@@ -106,7 +106,7 @@ public class DomainService implements IDomain
         }
         
         //オーガナイゼーションIDの値チェック
-        if(null != authSynkOrganizationID && 0 != authSynkOrganizationID.indexOf(""))
+        if(null != authSynkOrganizationID && 0 != authSynkOrganizationID.indexOf("O"))
         {
             throw(Common.newException(-1000010, new String[]{"The organizationID is illeagal( "+ authSynkOrganizationID +" )"}));
         }

@@ -85,11 +85,11 @@ public final class RMIDomainService_Skel implements Skeleton {
 			opnum = 1;
 		    } else if (hash == 3467284154624858443L) {
 			opnum = 2;
-		    } else if (hash == 1406400810796058857L) {
+		    } else if (hash == -4661533913741229004L) {
 			opnum = 3;
-		    } else if (hash == -164065873944315216L) {
+		    } else if (hash == 7440103100813436396L) {
 			opnum = 4;
-		    } else if (hash == -6641786447436474397L) {
+		    } else if (hash == 5047490243931319308L) {
 			opnum = 5;
 		    } else if (hash == 723534909619480498L) {
 			opnum = 6;

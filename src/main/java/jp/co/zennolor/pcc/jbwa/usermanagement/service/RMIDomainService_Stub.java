@@ -253,7 +253,7 @@ implements IRMIDomainService, Remote
 					new Integer($param_int_2),
 					new Integer($param_int_3)
 				},
-				1406400810796058857L);
+				-4661533913741229004L);
 
 			return (DomainData[])obj;
 		}
@@ -296,7 +296,7 @@ implements IRMIDomainService, Remote
 		if (useNewInvoke) {
 			Object obj = ref.invoke(this, $method_getAuthSyncList_4,
 				new Object[] { $param_String_1 },
-				-164065873944315216L);
+				7440103100813436396L);
 
 			return (AuthSyncData[])obj;
 		}
@@ -338,7 +338,7 @@ implements IRMIDomainService, Remote
 					new Integer($param_int_2),
 					new Integer($param_int_3)
 				},
-				-6641786447436474397L);
+				5047490243931319308L);
 
 			return (DomainData[])obj;
 		}

@@ -137,7 +137,7 @@ public final class RMIGroupService_Stub extends RemoteStub implements IRMIGroupS
 
    public GroupData get(String str1, String str2) throws Exception {
       if(useNewInvoke) {
-         return (GroupData)this.ref.invoke(this, $method_get_2, new Object[]{str1, str2}, 892608690557434474L);
+         return (GroupData)this.ref.invoke(this, $method_get_2, new Object[]{str1, str2}, -6350227553936527220L);
       } else {
          RemoteCall call = this.ref.newCall(this, operations, 2, -4333956028299456599L);
 
@@ -209,7 +209,7 @@ public final class RMIGroupService_Stub extends RemoteStub implements IRMIGroupS
       if(useNewInvoke) {
          // The three ints are boxed as Integer for the reflective path. On the operation-number
          // path the same values go out with writeInt, in the same order.
-         return (GroupData[])this.ref.invoke(this, $method_getList_4, new Object[]{str1, str2, new Integer(num1), new Integer(num2), new Integer(num3)}, 785967959437291242L);
+         return (GroupData[])this.ref.invoke(this, $method_getList_4, new Object[]{str1, str2, new Integer(num1), new Integer(num2), new Integer(num3)}, 4810253406303495968L);
       } else {
          RemoteCall call = this.ref.newCall(this, operations, 4, -4333956028299456599L);
 
@@ -278,7 +278,7 @@ public final class RMIGroupService_Stub extends RemoteStub implements IRMIGroupS
       if(useNewInvoke) {
          // Same argument layout as getList. Only the operation number, the method hash and the
          // element type of the returned array differ.
-         return (UserData[])this.ref.invoke(this, $method_getUserList_6, new Object[]{str1, str2, new Integer(num1), new Integer(num2), new Integer(num3)}, 3515273169945032804L);
+         return (UserData[])this.ref.invoke(this, $method_getUserList_6, new Object[]{str1, str2, new Integer(num1), new Integer(num2), new Integer(num3)}, -4186417736836741105L);
       } else {
          RemoteCall call = this.ref.newCall(this, operations, 6, -4333956028299456599L);
 
@@ -313,7 +313,7 @@ public final class RMIGroupService_Stub extends RemoteStub implements IRMIGroupS
 
    public String insert(String str1, GroupData data) throws Exception {
       if(useNewInvoke) {
-         return (String)this.ref.invoke(this, $method_insert_7, new Object[]{str1, data}, -2723077464635559208L);
+         return (String)this.ref.invoke(this, $method_insert_7, new Object[]{str1, data}, 8565236809648281950L);
       } else {
          RemoteCall call = this.ref.newCall(this, operations, 7, -4333956028299456599L);
 
@@ -405,7 +405,7 @@ public final class RMIGroupService_Stub extends RemoteStub implements IRMIGroupS
       if(useNewInvoke) {
          // set shares insert's argument layout and differs only in index and hash. Nothing is read
          // back because it returns void.
-         this.ref.invoke(this, $method_set_10, new Object[]{str1, data}, -4875120208089478603L);
+         this.ref.invoke(this, $method_set_10, new Object[]{str1, data}, 6188354739660199321L);
       } else {
          RemoteCall call = this.ref.newCall(this, operations, 10, -4333956028299456599L);
 

@@ -30,7 +30,7 @@ public final class RMIOrganizationService_Skel
             if(hash == -3440302323249670520L)
                 opnum = 1;
             else
-            if(hash == 3540216944418119103L)
+            if(hash == -2219826214490554842L)
                 opnum = 2;
             else
             if(hash == 6668936934269871547L)
@@ -42,37 +42,37 @@ public final class RMIOrganizationService_Skel
             if(hash == 154988307310165140L)
                 opnum = 5;
             else
-            if(hash == -6980920513484503124L)
+            if(hash == -8213088604506807978L)
                 opnum = 6;
             else
             if(hash == 2129808569819054866L)
                 opnum = 7;
             else
-            if(hash == -7787988064842515219L)
+            if(hash == -2583070737221999733L)
                 opnum = 8;
             else
-            if(hash == 5374903412445445216L)
+            if(hash == 8990864882696121112L)
                 opnum = 9;
             else
-            if(hash == 8804943611513281288L)
+            if(hash == 2793057645239579143L)
                 opnum = 10;
             else
             if(hash == 7379169339073902805L)
                 opnum = 11;
             else
-            if(hash == 7739869709060782504L)
+            if(hash == 2117768361249998843L)
                 opnum = 12;
             else
-            if(hash == -6463208208216715815L)
+            if(hash == -8540091409974552153L)
                 opnum = 13;
             else
-            if(hash == 7137040104854955340L)
+            if(hash == -3803743409255343880L)
                 opnum = 14;
             else
-            if(hash == -6301139650394844248L)
+            if(hash == 315685381229396213L)
                 opnum = 15;
             else
-            if(hash == -7870993653760179226L)
+            if(hash == -4512513533467683056L)
                 opnum = 16;
             else
             if(hash == 5419929630439497393L)
@@ -87,7 +87,7 @@ public final class RMIOrganizationService_Skel
             if(hash == -3633235264985565644L)
                 opnum = 20;
             else
-            if(hash == 7043729291532468326L)
+            if(hash == -6998466188595373945L)
                 opnum = 21;
             else
             if(hash == 7808045546816757319L)

@@ -459,7 +459,7 @@ public final class RMIOrganizationService_Stub
     public OrganizationData get(String $param_String_1, String $param_String_2)
             throws Exception {
         if (useNewInvoke) {
-            return (OrganizationData) ref.invoke(this, getMethod, new Object[]{$param_String_1, $param_String_2}, 3540216944418119103L);
+            return (OrganizationData) ref.invoke(this, getMethod, new Object[]{$param_String_1, $param_String_2}, -2219826214490554842L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
             try {
@@ -593,7 +593,7 @@ public final class RMIOrganizationService_Stub
     public OrganizationData[] getDownList(String $param_String_1, String $param_String_2)
             throws Exception {
         if (useNewInvoke) {
-            return (OrganizationData[]) ref.invoke(this, getDownListMethod, new Object[]{$param_String_1, $param_String_2}, -6980920513484503124L);
+            return (OrganizationData[]) ref.invoke(this, getDownListMethod, new Object[]{$param_String_1, $param_String_2}, -8213088604506807978L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
             try {
@@ -653,7 +653,7 @@ public final class RMIOrganizationService_Stub
     public OrganizationData[] getFeeCodeOrganizationList(String $param_String_1, String $param_String_2, int $param_int_3, int $param_int_4)
             throws Exception {
         if (useNewInvoke) {
-            return (OrganizationData[]) ref.invoke(this, getFeeCodeOrganizationListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4)}, -7787988064842515219L);
+            return (OrganizationData[]) ref.invoke(this, getFeeCodeOrganizationListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4)}, -2583070737221999733L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
             try {
@@ -687,7 +687,7 @@ public final class RMIOrganizationService_Stub
     public OrganizationData[] getList(String $param_String_1, String $param_String_2, int $param_int_3, int $param_int_4, int $param_int_5)
             throws Exception {
         if (useNewInvoke) {
-            return (OrganizationData[]) ref.invoke(this, getListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5)}, 5374903412445445216L);
+            return (OrganizationData[]) ref.invoke(this, getListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5)}, 8990864882696121112L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
             try {
@@ -721,7 +721,7 @@ public final class RMIOrganizationService_Stub
     public OrganizationData[] getUpperList(String $param_String_1, String $param_String_2)
             throws Exception {
         if (useNewInvoke) {
-            return (OrganizationData[]) ref.invoke(this, getUpperListMethod, new Object[]{$param_String_1, $param_String_2}, 8804943611513281288L);
+            return (OrganizationData[]) ref.invoke(this, getUpperListMethod, new Object[]{$param_String_1, $param_String_2}, 2793057645239579143L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 10, interfaceHash);
             try {
@@ -785,7 +785,7 @@ public final class RMIOrganizationService_Stub
     public int getUserCount(String $param_String_1, String $param_String_2, boolean $param_boolean_3, SearchUserData[] $param_arrayOf_SearchUserData_4)
             throws Exception {
         if (useNewInvoke) {
-            return ((Integer) ref.invoke(this, getUserCountWithSearchMethod, new Object[]{$param_String_1, $param_String_2, new Boolean($param_boolean_3), $param_arrayOf_SearchUserData_4}, 7739869709060782504L)).intValue();
+            return ((Integer) ref.invoke(this, getUserCountWithSearchMethod, new Object[]{$param_String_1, $param_String_2, new Boolean($param_boolean_3), $param_arrayOf_SearchUserData_4}, 2117768361249998843L)).intValue();
         } else {
             RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
             try {
@@ -817,7 +817,7 @@ public final class RMIOrganizationService_Stub
     public UserData[] getUserList(String $param_String_1, String $param_String_2, int $param_int_3, int $param_int_4, int $param_int_5, boolean $param_boolean_6)
             throws Exception {
         if (useNewInvoke) {
-            return (UserData[]) ref.invoke(this, getUserListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5), new Boolean($param_boolean_6)}, -6463208208216715815L);
+            return (UserData[]) ref.invoke(this, getUserListMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5), new Boolean($param_boolean_6)}, -8540091409974552153L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 13, interfaceHash);
             try {
@@ -853,7 +853,7 @@ public final class RMIOrganizationService_Stub
     public UserData[] getUserList(String $param_String_1, String $param_String_2, int $param_int_3, int $param_int_4, int $param_int_5, boolean $param_boolean_6, SearchUserData[] $param_arrayOf_SearchUserData_7)
             throws Exception {
         if (useNewInvoke) {
-            return (UserData[]) ref.invoke(this, getUserListWithSearchMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5), new Boolean($param_boolean_6), $param_arrayOf_SearchUserData_7}, 7137040104854955340L);
+            return (UserData[]) ref.invoke(this, getUserListWithSearchMethod, new Object[]{$param_String_1, $param_String_2, new Integer($param_int_3), new Integer($param_int_4), new Integer($param_int_5), new Boolean($param_boolean_6), $param_arrayOf_SearchUserData_7}, -3803743409255343880L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 14, interfaceHash);
             try {
@@ -890,7 +890,7 @@ public final class RMIOrganizationService_Stub
     public String insert(String $param_String_1, String $param_String_2, OrganizationData $param_OrganizationData_3)
             throws Exception {
         if (useNewInvoke) {
-            return ((String) ref.invoke(this, insertMethod, new Object[]{$param_String_1, $param_String_2, $param_OrganizationData_3}, -6301139650394844248L));
+            return ((String) ref.invoke(this, insertMethod, new Object[]{$param_String_1, $param_String_2, $param_OrganizationData_3}, 315685381229396213L));
         } else {
             RemoteCall call = ref.newCall(this, operations, 15, interfaceHash);
             try {
@@ -923,7 +923,7 @@ public final class RMIOrganizationService_Stub
     public String insert(String $param_String_1, OrganizationData $param_OrganizationData_2)
             throws Exception {
         if (useNewInvoke) {
-            return ((String) ref.invoke(this, insertWithoutNameMethod, new Object[]{$param_String_1, $param_OrganizationData_2}, -7870993653760179226L));
+            return ((String) ref.invoke(this, insertWithoutNameMethod, new Object[]{$param_String_1, $param_OrganizationData_2}, -4512513533467683056L));
         } else {
             RemoteCall call = ref.newCall(this, operations, 16, interfaceHash);
             try {
@@ -1072,7 +1072,7 @@ public final class RMIOrganizationService_Stub
             throws Exception {
         if (useNewInvoke) {
             // Any value returned by invoke is ignored because this method is void.
-            ref.invoke(this, setMethod, new Object[]{$param_String_1, $param_OrganizationData_2}, 7043729291532468326L);
+            ref.invoke(this, setMethod, new Object[]{$param_String_1, $param_OrganizationData_2}, -6998466188595373945L);
         } else {
             RemoteCall call = ref.newCall(this, operations, 21, interfaceHash);
             try {

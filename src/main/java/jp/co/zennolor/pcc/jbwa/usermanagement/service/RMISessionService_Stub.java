@@ -50,7 +50,7 @@ public final class RMISessionService_Stub extends RemoteStub implements IRMISess
             };
             // The long identifies this exact signature to the server and must match the hash it
             // computes for getGroupList(String, int, int, int).
-            Object obj = ref.invoke(this, methodGetGroupList, aobj, -608061306081681776L);
+            Object obj = ref.invoke(this, methodGetGroupList, aobj, -2791147912795467873L);
             return (GroupData[])obj;
         }
         try
@@ -176,7 +176,7 @@ public final class RMISessionService_Stub extends RemoteStub implements IRMISess
             Object aobj[] = {
                 s
             };
-            Object obj = ref.invoke(this, methodGetUser, aobj, 6850169912254990447L);
+            Object obj = ref.invoke(this, methodGetUser, aobj, -7173898774066808052L);
             return (UserData)obj;
         }
         try
@@ -514,7 +514,7 @@ public final class RMISessionService_Stub extends RemoteStub implements IRMISess
             Object aobj[] = {
                 s, userdata
             };
-            ref.invoke(this, methodSetUser, aobj, -2936291809938498733L);
+            ref.invoke(this, methodSetUser, aobj, -3768001716031864476L);
             return;
         }
         try

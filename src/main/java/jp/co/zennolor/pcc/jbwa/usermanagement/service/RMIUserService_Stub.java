@@ -244,7 +244,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		return ((jp.co.zennolor.pcc.jbwa.usermanagement.UserData)ref.invoke(this,
 		    methodGet,
 		    new java.lang.Object[] { $param_String_1, $param_String_2 },
-		    6205132412343811938L));
+		    -5197363889302562471L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
 	    try {
@@ -320,7 +320,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		    ((jp.co.zennolor.pcc.jbwa.usermanagement.UserData[])ref.invoke(this,
 		    methodGetFeeCodeUserList,
 		    new java.lang.Object[] { $param_String_1, $param_String_2 ,new java.lang.Integer($param_int_3),new java.lang.Integer($param_int_4)},
-		    -9194402289381624906L));
+		    4512413238378699834L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
 	    try {
@@ -397,7 +397,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		    ((jp.co.zennolor.pcc.jbwa.usermanagement.GroupData[])ref.invoke(this,
 		    methodGetGroupList,
 		    new java.lang.Object[] { $param_String_1, $param_String_2, new java.lang.Integer($param_int_3), new java.lang.Integer($param_int_4), new java.lang.Integer($param_int_5) },
-		    2083752239020450465L));
+		    3730477218997175049L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 	    try {
@@ -437,7 +437,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		    ((jp.co.zennolor.pcc.jbwa.usermanagement.UserData[])ref.invoke(this,
 		    methodGetList,
 		    new java.lang.Object[] { $param_String_1, $param_String_2, new java.lang.Integer($param_int_3), new java.lang.Integer($param_int_4), new java.lang.Integer($param_int_5) },
-		    7386567130192461373L));
+		    -9177909555196251382L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
 	    try {
@@ -477,7 +477,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
                     ((jp.co.zennolor.pcc.jbwa.usermanagement.UserData[])ref.invoke(this,
                     methodGetListWithFour,
                     new java.lang.Object[] { $param_String_1, $param_String_2, new java.lang.Integer($param_int_3), new java.lang.Integer($param_int_4), new java.lang.Integer($param_int_5), new java.lang.Integer($param_int_6) },
-                    3436156683675053610L));
+                    -5712600683270038375L));
         } else {
             java.rmi.server.RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
             try {
@@ -622,7 +622,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		    ((jp.co.zennolor.pcc.jbwa.usermanagement.OrganizationData[])ref.invoke(this,
 		    methodGetOrganizationList,
 		    new java.lang.Object[] { $param_String_1, $param_String_2, new java.lang.Integer($param_int_3), new java.lang.Integer($param_int_4), new java.lang.Integer($param_int_5) },
-		    5582300539842148692L));
+		    -3905860611577991090L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
 	    try {
@@ -662,7 +662,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		    ((java.lang.String)ref.invoke(this,
 		    methodInsert,
 		    new java.lang.Object[] { $param_String_1, $param_UserData_2 },
-		    7078168503947009886L));
+		    8206460258838124448L));
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 13, interfaceHash);
 	    try {
@@ -823,7 +823,7 @@ public final class RMIUserService_Stub extends RemoteStub implements IRMIUserSer
 		ref.invoke(this,
 		    methodSet,
 		    new java.lang.Object[] { $param_String_1, $param_UserData_2 },
-		    6314219812554424651L);
+		    -9158383437844493434L);
 	} else {
 	    java.rmi.server.RemoteCall call = ref.newCall(this, operations, 18, interfaceHash);
 	    try {

@@ -356,13 +356,13 @@ public class UserService implements IUser {
      *     usersubsystem.serviceNotActive       サービスが起動していない
      *     usersubsystem.unknownException       検索処理でエラーが発生した場合
      */
-    public UserData[] getList(String sessionID, String userID, int rowCount, int rowOffset, int sortCode) throws Exception {
+    public UserData[] getList(String sessionID, String userID, int rowOffset, int rowCount, int sortCode) throws Exception {
 
         // サービス起動状態チェック
         if ( !UserManagementService.isServiceActive() )
             throw Common.newException(-1000007, new String[]{"UserManagementService is not active"});
 
-        return getList(sessionID, userID, null==userID ? 2 : 1, rowCount, rowOffset, sortCode);
+        return getList(sessionID, userID, null==userID ? 2 : 1, rowOffset, rowCount, sortCode);
     } 
 
     /**
@@ -379,7 +379,7 @@ public class UserService implements IUser {
      *     usersubsystem.serviceNotActive       サービスが起動していない
      *     usersubsystem.unknownException       検索処理でエラーが発生した場合
      */
-    public UserData[] getList(String sessionID, String userID, int type, int rowCount, int rowOffset, int sortCode) throws Exception {
+    public UserData[] getList(String sessionID, String userID, int type, int rowOffset, int rowCount, int sortCode) throws Exception {
 
         // サービス起動状態チェック
         if ( !UserManagementService.isServiceActive() )
@@ -445,7 +445,7 @@ public class UserService implements IUser {
      *     usersubsystem.serviceNotActive       サービスが起動していない
      *     usersubsystem.unknownException       検索処理でエラーが発生した場合
      */
-    public GroupData[] getGroupList(String sessionID, String userID, int rowCount, int rowOffset, int sortCode) throws Exception {
+    public GroupData[] getGroupList(String sessionID, String userID, int rowOffset, int rowCount, int sortCode) throws Exception {
 
         // サービス起動状態チェック
         if ( !UserManagementService.isServiceActive() )
@@ -653,7 +653,7 @@ public class UserService implements IUser {
      *     usersubsystem.serviceNotActive       サービスが起動していない
      *     usersubsystem.unknownException       検索処理でエラーが発生した場合
      */
-    public OrganizationData[] getOrganizationList(String sessionID, String userID, int rowCount, int rowOffset, int sortCode) throws Exception {
+    public OrganizationData[] getOrganizationList(String sessionID, String userID, int rowOffset, int rowCount, int sortCode) throws Exception {
 
         // サービス起動状態チェック
         if ( !UserManagementService.isServiceActive() )
@@ -794,7 +794,7 @@ public class UserService implements IUser {
      *     usersubsystem.serviceNotActive       サービスが起動していない
      *     MiscellaneousServiceException(others)
      */
-    public UserData[] getFeeCodeUserList(String sessionID, String feeCode, int rowCount, int rowOffset) throws Exception {
+    public UserData[] getFeeCodeUserList(String sessionID, String feeCode, int rowOffset, int rowCount) throws Exception {
 
         // サービス起動状態チェック
         if ( !UserManagementService.isServiceActive() )
