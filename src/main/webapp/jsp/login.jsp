@@ -1,4 +1,6 @@
 <%@ include file="taglibs.jspf" %>
+<%@ page import="java.util.Locale,org.apache.struts.Globals" %>
+<% Locale locale = (Locale) session.getAttribute(Globals.LOCALE_KEY); %>
 <html:html>
 <head>
 <title><bean:message key="login.title"/></title>
@@ -6,6 +8,7 @@
 </head>
 <body>
 <h1><bean:message key="login.title"/></h1>
+<p><logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application"><%= app.getName(locale) %> </logic:iterate></p>
 <html:errors/>
 <html:form action="/loginDo" focus="username">
 <table>

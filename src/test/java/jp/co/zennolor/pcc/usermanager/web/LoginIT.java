@@ -45,6 +45,26 @@ public class LoginIT {
 		String page = new Browser().get("");
 		assertTrue(page, page.contains("loginDo.do"));
 		assertTrue(page, page.contains(">domain1</option>"));
+		assertTrue(page, page.contains("<p>User Management </p>"));
+	}
+
+	@Test
+	public void domainUserLogsInThroughItsDomain() throws Exception {
+		UserManagement session = new UserManagement(null, ADMIN, "");
+		OrganizationData domain = new OrganizationData();
+		domain.setAccessID(null);
+		domain.setName("EXAMPLE");
+		domain.setComment("");
+		domain.setFeeCode("");
+		session.addAuthDomain("EXAMPLE", session.insertOrganization(null, domain));
+		session.logoff();
+
+		Browser browser = new Browser();
+		browser.get("login.do");
+		String page = browser.post("loginDo.do", "domain", "EXAMPLE", "username", "bob", "password", "bob-pw");
+		assertTrue(browser.uri.toString(), browser.uri.getPath().contains("/mainFrame.do"));
+		page = browser.get("mainView.do");
+		assertTrue(page, page.contains("value=\"EXAMPLE\\bob\""));
 	}
 
 	@Test
