@@ -7,6 +7,7 @@ import jp.co.zennolor.pcc.jbwa.usermanagement.OrganizationData;
 import jp.co.zennolor.pcc.jbwa.usermanagement.UserData;
 import jp.co.zennolor.pcc.jbwa.usermanagement.UserManagement;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -31,25 +32,9 @@ public class LoginIT {
 		return name;
 	}
 
-	@Test
-	public void loginPageListsTheDomains() throws Exception {
-		UserManagement session = new UserManagement(null, ADMIN, "");
-		OrganizationData domain = new OrganizationData();
-		domain.setAccessID(null);
-		domain.setName("domain1");
-		domain.setComment("");
-		domain.setFeeCode("");
-		session.insertOrganization(null, domain);
-		session.logoff();
-
-		String page = new Browser().get("");
-		assertTrue(page, page.contains("loginDo.do"));
-		assertTrue(page, page.contains(">domain1</option>"));
-		assertTrue(page, page.contains("<p>User Management </p>"));
-	}
-
-	@Test
-	public void domainUserLogsInThroughItsDomain() throws Exception {
+	/** The domain EXAMPLE of the OS-domain stand-in, as domain add makes it. */
+	@BeforeClass
+	public static void domain() throws Exception {
 		UserManagement session = new UserManagement(null, ADMIN, "");
 		OrganizationData domain = new OrganizationData();
 		domain.setAccessID(null);
@@ -58,7 +43,18 @@ public class LoginIT {
 		domain.setFeeCode("");
 		session.addAuthDomain("EXAMPLE", session.insertOrganization(null, domain));
 		session.logoff();
+	}
 
+	@Test
+	public void loginPageListsTheDomains() throws Exception {
+		String page = new Browser().get("");
+		assertTrue(page, page.contains("loginDo.do"));
+		assertTrue(page, page.contains(">EXAMPLE</option>"));
+		assertTrue(page, page.contains("<p>User Management </p>"));
+	}
+
+	@Test
+	public void domainUserLogsInThroughItsDomain() throws Exception {
 		Browser browser = new Browser();
 		browser.get("login.do");
 		String page = browser.post("loginDo.do", "domain", "EXAMPLE", "username", "bob", "password", "bob-pw");
