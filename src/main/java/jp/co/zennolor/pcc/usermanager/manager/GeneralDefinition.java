@@ -13,7 +13,9 @@ import jp.co.zennolor.pcc.jbwa.etc.Logger;
 import jp.co.zennolor.pcc.jbwa.etc.NameFilter;
 import jp.co.zennolor.pcc.jbwa.etc.Tomcat;
 import jp.co.zennolor.pcc.jbwa.usermanagement.OrganizationData;
+import jp.co.zennolor.pcc.jbwa.usermanagement.UserData;
 import jp.co.zennolor.pcc.jbwa.usermanagement.UserManagement;
+import jp.co.zennolor.pcc.jbwa.usermanagement.service.SysConf;
 
 import org.apache.struts.util.MessageResources;
 import org.apache.struts.util.MessageResourcesFactory;
@@ -324,7 +326,7 @@ public class GeneralDefinition {
 	
 	/**
 	 * Seeds an empty database. When there are no organizations, it creates OLOCAL, relates it to
-	 * the session user, creates the application admin groups, and puts that user in all of them.
+	 * the super admin, creates the application admin groups, and puts that user in all of them.
 	 */
 	public static void initDb() throws Exception{
 		UserManagement session = new UserManagement(null, null);
@@ -336,15 +338,21 @@ public class GeneralDefinition {
 	        in.setName("localuser");
 	        in.setComment("");
 	        in.setFeeCode("");
+	        // The session is anonymous: the user meant is the service's super admin.
+	        String admin = null;
+	        UserData[] users = session.getUserList(null, 0, -1, 0);
+	        for (int i = 0; i < users.length; i++) {
+	            if (users[i].getUserName().equals(SysConf.getObj().adminUserName)) admin = users[i].getAccessID();
+	        }
 		
-	        session.addOrganizationRelate(session.getSessionUser().getAccessID(), LOCAL_USER_ID);
 			session.insertOrganization(in);
+	        session.addOrganizationRelate(admin, LOCAL_USER_ID);
 			
 			ApplicationDefinitionHandler handler=new ApplicationDefinitionHandler();
 			
 			handler.readFile();
 			handler.makeAdmingroup(session);
-            handler.inputAdmingroup(session, session.getSessionUser().getAccessID());
+            handler.inputAdmingroup(session, admin);
 		}
 		
 		session.logoff();
