@@ -2,7 +2,8 @@
  * Stand-in for the bridge to the Windows OS domain (native library usermanagementjni), which can't
  * run here. It answers from the settings file UserManagementConf/OSDomain.properties under the
  * usermanagement home: the domains, their users (password, full name, comment) and groups
- * (members: users and nested groups). Account names are qualified as DOMAIN\name.
+ * (members: users and nested groups). Account names are qualified as DOMAIN\name. The file is read
+ * again on each getObj, so a change to it is seen by the next call.
  */
 package jp.co.zennolor.pcc.jbwa.usermanagement.service;
 
@@ -39,24 +40,19 @@ public class JNI {
         public String domainName = "";
     }
 
-    protected static JNI obj = null;
-
     protected Properties domains = new Properties();
 
     public static synchronized JNI getObj() throws Exception {
-        if(null == obj) {
-            JNI jni = new JNI();
-            if(new File(DOMAINFILENAME).isFile()) {
-                FileInputStream in = new FileInputStream(DOMAINFILENAME);
-                try {
-                    jni.domains.load(in);
-                } finally {
-                    in.close();
-                }
+        JNI jni = new JNI();
+        if(new File(DOMAINFILENAME).isFile()) {
+            FileInputStream in = new FileInputStream(DOMAINFILENAME);
+            try {
+                jni.domains.load(in);
+            } finally {
+                in.close();
             }
-            obj = jni;
         }
-        return obj;
+        return jni;
     }
 
     public DomainInfo[] getDomainList() {
@@ -177,7 +173,7 @@ public class JNI {
     protected String canonical(String accountName, String kind) {
         int idx = accountName.indexOf('\\');
         String key = key(accountName.substring(0, idx) + kind + accountName.substring(idx + 1));
-        return key.substring(0, key.indexOf('.')) + '\\' + key.substring(key.indexOf(kind) + kind.length());
+        return key.substring(0, idx) + '\\' + key.substring(idx + kind.length());
     }
 
     protected List groupNames() {

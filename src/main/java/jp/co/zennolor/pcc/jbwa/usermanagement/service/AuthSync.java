@@ -671,7 +671,7 @@ public class AuthSync {
 				
 				// Removal needs a non-empty OS set. When the auth server is off, or a listing
 				// comes back empty, no database group is removed.
-				if( 0 < adminGroupSet.size() && !adminGroupSet.contains(accountName) ||
+				if( 0 < adminGroupSet.size() && !adminGroupSet.contains(accountName) &&
 					0 < groupSet.size() && !groupSet.contains(accountName)){
 					RDB rdb = new RDB();
 					rdb.connect();
@@ -764,7 +764,7 @@ public class AuthSync {
 				
 				// Same rule as for groups: an empty OS user set never triggers removal of a
 				// database user.
-				if( 0 < adminUserSet.size() && !adminUserSet.contains(accountName) ||
+				if( 0 < adminUserSet.size() && !adminUserSet.contains(accountName) &&
 					0 < userSet.size() && !userSet.contains(accountName)){
 					RDB rdb = new RDB();
 					rdb.connect();

@@ -118,9 +118,10 @@ public class RDB {
     // ユーザ
     //////////
 
+    /** ローカルアカウントの認証 (OSアカウントはドメインで認証する) */
     public boolean authUser(String userName, String passwd) throws Exception {
-        String[] pw = list("SELECT password FROM um_user WHERE lower(user_name) = lower(?) AND NOT delete_flag",
-                userName);
+        String[] pw = list("SELECT password FROM um_user WHERE lower(user_name) = lower(?) AND NOT delete_flag"
+                + " AND os_info = ''", userName);
         return 1 == pw.length && pw[0].equals(toPassword(passwd, false));
     }
 

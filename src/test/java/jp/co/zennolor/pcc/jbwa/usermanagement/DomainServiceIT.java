@@ -1,0 +1,198 @@
+package jp.co.zennolor.pcc.jbwa.usermanagement;
+
+import static jp.co.zennolor.pcc.jbwa.usermanagement.UserManagementServiceIT.expect;
+import static jp.co.zennolor.pcc.jbwa.usermanagement.UserManagementServiceIT.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.zennolor.pcc.jbwa.usermanagement.service.JNI;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Domain logon, authenticated domains and auth sync through UserManagement against the running
+ * service and its OS-domain stand-in, which reads UserManagementConf/OSDomain.properties of the
+ * test home on each call: a test changes the domain by rewriting that file. After each test the
+ * file is restored, the domain EXAMPLE unregistered (which removes its accounts) and its
+ * organizations deleted, as the web application deletes a domain.
+ */
+public class DomainServiceIT {
+
+    static final Path DOMAINFILE = Paths.get(JNI.DOMAINFILENAME);
+
+    static String original;
+    static UserManagement admin;
+
+    @BeforeClass
+    public static void logonSuperAdmin() throws Exception {
+        original = Files.readString(DOMAINFILE);
+        admin = new UserManagement(null, "Admin", "");
+    }
+
+    @AfterClass
+    public static void logoff() throws Exception {
+        admin.logoff();
+    }
+
+    @After
+    public void removeDomain() throws Exception {
+        write(original);
+        admin.deleteAuthDomain("EXAMPLE");
+        for (OrganizationData o : admin.getOrganizationList(null, 0, -1, 0)) {
+            if ("EXAMPLE".equals(o.getName())) admin.deleteOrganization(o.getAccessID(), true);
+        }
+    }
+
+    static void write(String text) throws Exception {
+        Path tmp = Paths.get(JNI.DOMAINFILENAME + ".tmp");
+        Files.writeString(tmp, text);
+        Files.move(tmp, DOMAINFILE, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    /** Changes the stand-in's domain data: replaces text in OSDomain.properties. */
+    static void domain(String from, String to) throws Exception {
+        String text = Files.readString(DOMAINFILE);
+        assertTrue(from, text.contains(from));
+        write(text.replace(from, to));
+    }
+
+    interface Check { boolean ok() throws Exception; }
+
+    static void await(Check check) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !check.ok(); Thread.sleep(200)) {
+            if (System.currentTimeMillis() > end) fail("not reached in 30 s");
+        }
+    }
+
+    /** The top-level organization named after the domain that a domain logon needs. */
+    static String organization() throws Exception {
+        OrganizationData o = new OrganizationData();
+        o.setAccessID(null);
+        o.setName("EXAMPLE");
+        return admin.insertOrganization(null, o);
+    }
+
+    /** Adds the domain as the web application does: its organization, then the domain. */
+    static String addDomain() throws Exception {
+        String org = organization();
+        admin.addAuthDomain("EXAMPLE", org);
+        return org;
+    }
+
+    static List<String> authDomains() throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (DomainData d : admin.getAuthDomainList(0, -1)) names.add(d.getDomainName());
+        return names;
+    }
+
+    static List<String> members(String org) throws Exception {
+        return names(admin.getOrganizationUserList(org, 0, -1, DefInfo.SI_USER_A_USERNAME, false));
+    }
+
+    static List<String> groups(String userName) throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (UserData u : admin.getUserList(null, 0, -1, 0)) {
+            if (!userName.equals(u.getUserName())) continue;
+            for (GroupData g : admin.getUserGroupList(u.getAccessID(), 0, -1, DefInfo.SI_GROUP_A_GROUPNAME)) {
+                names.add(g.getGroupName());
+            }
+        }
+        return names;
+    }
+
+    // J2
+    @Test
+    public void domainLogonCreatesAndUpdatesTheUser() throws Exception {
+        organization();
+        UserManagement bob = new UserManagement(null, "EXAMPLE\\bob", "bob-pw");
+        UserData user = bob.getSessionUser();
+        assertEquals("EXAMPLE\\bob", user.getUserName());
+        assertEquals("Bob Example", user.getFullName());
+        assertEquals("domain user", user.getComment());
+        assertFalse(user.getOSInfo().isEmpty());
+        assertFalse(user.getAdminFlag());
+        assertEquals(List.of("EXAMPLE"), authDomains());
+        assertTrue(new UserManagement(null, "EXAMPLE\\alice", "alice-pw").getSessionUser().getAdminFlag());
+        expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", ""));
+
+        domain("bob-pw,Bob Example", "new-pw,Robert Example");
+        expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", "bob-pw"));
+        UserData again = new UserManagement(null, "EXAMPLE\\bob", "new-pw").getSessionUser();
+        assertEquals(user.getAccessID(), again.getAccessID());
+        assertEquals("Robert Example", again.getFullName());
+    }
+
+    // J9
+    @Test
+    public void authenticatedDomainsAddListCheckDelete() throws Exception {
+        assertEquals(1, admin.getDomainListCount());
+        assertEquals("EXAMPLE", admin.getDomainList(0, -1)[0].getDomainName());
+        assertTrue(admin.isAuthDomain("EXAMPLE"));
+        assertEquals(List.of(), authDomains());
+
+        String org = addDomain();
+        assertEquals(List.of("EXAMPLE"), authDomains());
+        assertEquals(org, admin.getAuthSyncList()[0].getOrganizationID());
+        await(() -> admin.isUserName(null, "EXAMPLE\\alice"));
+
+        admin.deleteAuthDomain("EXAMPLE");
+        assertEquals(List.of(), authDomains());
+        assertEquals(0, admin.getAuthSyncList().length);
+        assertFalse(admin.isUserName(null, "EXAMPLE\\alice"));
+        assertFalse(admin.isGroupName(null, "EXAMPLE\\Domain Admins"));
+    }
+
+    // J10
+    @Test
+    public void authSyncBringsInAndRemovesDomainAccounts() throws Exception {
+        String org = addDomain();
+        admin.execAuthSync("EXAMPLE");
+        await(() -> members(org).equals(List.of("EXAMPLE\\alice", "EXAMPLE\\bob")));
+        assertEquals(List.of("EXAMPLE\\Domain Admins", "EXAMPLE\\Domain Users"), groups("EXAMPLE\\alice"));
+        assertEquals(List.of("EXAMPLE\\Domain Users"), groups("EXAMPLE\\bob"));
+        assertTrue(admin.getOrganizationUserList(org, 0, 1, DefInfo.SI_USER_A_USERNAME, false)[0].getAdminFlag());
+        assertFalse(admin.isUserName(null, "EXAMPLE\\carol"));
+        assertEquals(0, admin.getAuthSyncList()[0].getSyncStatus());
+
+        // bob leaves the synced groups and carol joins; the background sync follows without a call
+        domain("EXAMPLE\\\\bob,", "EXAMPLE\\\\carol,");
+        await(() -> members(org).equals(List.of("EXAMPLE\\alice", "EXAMPLE\\carol")));
+        assertFalse(admin.isUserName(null, "EXAMPLE\\bob"));
+        assertEquals(List.of("EXAMPLE\\Domain Users"), groups("EXAMPLE\\carol"));
+    }
+
+    @Test
+    public void domainErrors() throws Exception {
+        expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", "bob-pw"));
+        String org = organization();
+        expect(-1000019, () -> new UserManagement(null, "NOWHERE\\bob", "bob-pw"));
+        expect(-1000019, () -> new UserManagement(null, "bob", "bob-pw"));
+        expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", "wrong"));
+        expect(-1000020, () -> new UserManagement(null, "EXAMPLE\\carol", "carol-pw"));
+        assertFalse(admin.isUserName(null, "EXAMPLE\\carol"));
+
+        assertFalse(admin.isAuthDomain("NOWHERE"));
+        expect(-1000022, () -> admin.addAuthDomain("NOWHERE", org));
+        expect(-1000010, () -> admin.addAuthDomain("EXAMPLE", "G" + org.substring(1)));
+        expect(-1000015, () -> admin.execAuthSync("EXAMPLE"));
+        assertEquals(List.of(), authDomains());
+
+        // a member named without its domain stops the domain's sync (status 3)
+        domain("EXAMPLE\\\\bob,", "bob,");
+        admin.addAuthDomain("EXAMPLE", org);
+        await(() -> 3 == admin.getAuthSyncList()[0].getSyncStatus());
+        assertFalse(admin.isUserName(null, "bob"));
+    }
+}
