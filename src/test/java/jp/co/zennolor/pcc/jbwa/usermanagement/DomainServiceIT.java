@@ -16,17 +16,17 @@ import java.util.List;
 
 import jp.co.zennolor.pcc.jbwa.usermanagement.service.JNI;
 
-import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Domain logon, authenticated domains and auth sync through UserManagement against the running
  * service and its OS-domain stand-in, which reads UserManagementConf/OSDomain.properties of the
- * test home on each call: a test changes the domain by rewriting that file. After each test the
- * file is restored, the domain EXAMPLE unregistered (which removes its accounts) and its
- * organizations deleted, as the web application deletes a domain.
+ * test home on each call: a test changes the domain by rewriting that file. Before each test and
+ * after the last the file is restored, the domain EXAMPLE unregistered (which removes its
+ * accounts) and its organizations deleted, as the web application deletes a domain.
  */
 public class DomainServiceIT {
 
@@ -43,11 +43,16 @@ public class DomainServiceIT {
 
     @AfterClass
     public static void logoff() throws Exception {
+        removeDomain();
         admin.logoff();
     }
 
-    @After
-    public void removeDomain() throws Exception {
+    @Before
+    public void clean() throws Exception {
+        removeDomain();
+    }
+
+    static void removeDomain() throws Exception {
         write(original);
         admin.deleteAuthDomain("EXAMPLE");
         for (OrganizationData o : admin.getOrganizationList(null, 0, -1, 0)) {
