@@ -52,17 +52,18 @@ public class CommandLineIT {
         }
     }
 
-    /** Organizations, groups, relations and users with their passwords. */
+    static final String ADMIN_PARENTS = "SELECT string_agg(parent_id, ',' ORDER BY parent_id) FROM um_relation r"
+            + " JOIN um_user u ON u.access_id = r.child_id WHERE u.user_name = 'Admin'";
+
+    /**
+     * What the programs write: organizations, groups of a given id (the service's own ids begin with
+     * "G-"; the service's domain sync adds such groups at any time), Admin's groups and password.
+     */
     static String state() throws Exception {
         return query("SELECT concat((SELECT string_agg(access_id || ' ' || name, ',' ORDER BY access_id) FROM um_organization),"
-                + " '|', (SELECT string_agg(access_id || ' ' || group_name, ',' ORDER BY access_id) FROM um_group),"
-                + " '|', (SELECT string_agg(child_id || '>' || parent_id, ',' ORDER BY child_id, parent_id) FROM um_relation),"
-                + " '|', (SELECT string_agg(access_id || user_name || password, ',' ORDER BY access_id) FROM um_user))");
-    }
-
-    static String adminParents() throws Exception {
-        return query("SELECT string_agg(parent_id, ',' ORDER BY parent_id) FROM um_relation r"
-                + " JOIN um_user u ON u.access_id = r.child_id WHERE u.user_name = 'Admin'");
+                + " '|', (SELECT string_agg(access_id || ' ' || group_name, ',' ORDER BY access_id) FROM um_group"
+                + " WHERE access_id NOT LIKE 'G-%'), '|', (" + ADMIN_PARENTS + "),"
+                + " '|', (SELECT string_agg(password, ',') FROM um_user WHERE user_name = 'Admin'))");
     }
 
     // P3: seeds a database without organizations (as the service leaves it), then leaves it alone
@@ -72,11 +73,8 @@ public class CommandLineIT {
             c.createStatement().executeUpdate("DELETE FROM um_relation; DELETE FROM um_organization; DELETE FROM um_group");
         }
         assertEquals(0, run("UserManager", "Init"));
-        assertEquals("OLOCAL localuser", query("SELECT string_agg(access_id || ' ' || name, ',') FROM um_organization"));
-        assertEquals("GUM UM", query("SELECT string_agg(access_id || ' ' || group_name, ',') FROM um_group"));
-        assertEquals("GUM,OLOCAL", adminParents());
-
         String seeded = state();
+        assertEquals("OLOCAL localuser|GUM UM|GUM,OLOCAL|", seeded);
         assertEquals(0, run("UserManager", "Init"));
         assertEquals(seeded, state());
     }
@@ -103,7 +101,7 @@ public class CommandLineIT {
         String app = "CLI" + System.currentTimeMillis();
         assertEquals(0, run("Check", "Admin", app, "Admin"));
         assertEquals(app, query("SELECT group_name FROM um_group WHERE access_id = 'G" + app + "'"));
-        assertTrue(adminParents(), adminParents().contains("G" + app));
+        assertTrue(query(ADMIN_PARENTS), query(ADMIN_PARENTS).contains("G" + app));
     }
 
     @Test
