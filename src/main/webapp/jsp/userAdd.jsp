@@ -26,6 +26,7 @@
 </logic:iterate></td></tr>
 </table>
 <html:submit><bean:message key="button.regist"/></html:submit>
+<% String routingPage = "/userAdd.do", routingBack = "ACTION_USER_NEW"; %><%@ include file="dds/routing.jspf" %>
 </html:form>
 </body>
 </html:html>

@@ -27,6 +27,7 @@
 </logic:iterate></td></tr>
 </table>
 <html:submit><bean:message key="button.regist"/></html:submit>
+<% String routingPage = "/userEdit.do", routingBack = "ACTION_USER_EDIT"; %><%@ include file="dds/routing.jspf" %>
 </html:form>
 </body>
 </html:html>

@@ -16,6 +16,10 @@
 <html:radio property="action" value="1"/><bean:message key="userImport.action.1"/>
 <html:radio property="action" value="2"/><bean:message key="userImport.action.2"/>
 <html:radio property="action" value="3"/><bean:message key="userImport.action.3"/></td></tr>
+<% if (((jp.co.zennolor.pcc.usermanager.web.ApplicationBean) request.getAttribute("application")).exists("DDS")) { %>
+<tr><td><bean:message key="userImport.boxmail"/></td><td><input type="hidden" name="REQ_PARAM_USER_MENU_FLAG" value="1">
+<select name="REQ_PARAM_USER_BOX_MAIL_FLAG"><option value="1"><bean:message key="userImport.boxmail.1"/></option><option value="0"><bean:message key="userImport.boxmail.0"/></option></select></td></tr>
+<% } %>
 </table>
 <html:submit onclick="this.form.fullpath.value = this.form.importfile.value"><bean:message key="button.regist"/></html:submit>
 </html:form>

@@ -26,6 +26,7 @@
 </logic:iterate></td></tr>
 </table>
 <html:submit><bean:message key="button.regist"/></html:submit>
+<% String routingPage = "/userInfo.do", routingBack = "ACTION_USER_EDIT_PERSONAL"; %><%@ include file="dds/routing.jspf" %>
 </html:form>
 </body>
 </html:html>

@@ -7,5 +7,9 @@
 <input type="hidden" name="action" value="doImportWithDdsMenu">
 <html:submit><bean:message key="button.regist"/></html:submit>
 </html:form>
+<html:form action="/userImportStatusDo">
+<input type="hidden" name="action" value="ACTION_USER_IMPORT_MENU_SELECT_DISP">
+<html:submit><bean:message key="button.refresh"/></html:submit>
+</html:form>
 </body>
 </html:html>

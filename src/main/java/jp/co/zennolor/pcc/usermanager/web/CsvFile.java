@@ -98,6 +98,24 @@ public class CsvFile{
       if (readedline==null)
         break;
 
+      UserEntry oUserEntry = inputUser(readedline, usersession, groupid, action, checked, appbean);
+      if(oUserEntry != null){
+        entryList.add(oUserEntry);
+      }
+    }
+
+    incsv.close();
+
+    return entryList;
+  }
+
+  /**
+   * Writes one user of the import file (the CSV columns; UsersXmlHandler hands its users in the
+   * same form): inserted or updated, related to groupid, its groups set. Returns null for an
+   * existing user that is ignored.
+   */
+  static UserEntry inputUser(String[] readedline, UserManagement usersession, String groupid, String action, UserImportFileCheck checked, ApplicationBean appbean) throws Exception{
+
       UserEntry oUserEntry = new UserEntry();
       // アクセスIDは、あえてnullへ
       oUserEntry.setAccessID(null);
@@ -117,7 +135,7 @@ public class CsvFile{
         if(readedline[1] == null || readedline[1].length() == 0){
           if(oldUser != null){
             // 重複かつ、パスワードが空欄の場合は古いものを引き継ぎ
-            oUserEntry.setPassword(oldUser.getPassword());
+            oUserEntry.setMd5Password(oldUser.getPassword());
           }
         }else{
           oUserEntry.setPassword(readedline[1]);
@@ -147,16 +165,16 @@ public class CsvFile{
         if(REFLESH.equals(action)){
           oUserEntry.setAccessID(oldUser.getAccessID());
         }else if(IGNORE.equals(action)){
-          continue;
+          return null;
         }
       }
 
 
       String[] groupArray = new String[0];
       boolean umAdmin = false;
-      if(readedline.length > 6){
-        // The admin flag is true only if the groups column lists "UM". A missing column sets it
-        // false, even for an existing user.
+      if(readedline.length > 6 && readedline[6].length() > 0){
+        // The admin flag is true only if the groups column lists "UM". A missing or empty column
+        // sets it false, even for an existing user.
         groupArray = readedline[6].split(":");
         for(int i = 0; i < groupArray.length; i++){
           // UMだったら管理者
@@ -182,7 +200,6 @@ public class CsvFile{
         // 新規登録時はAccessIDが入っていないのでセットしておく
         oUserEntry.setAccessID(accessId);
       }
-      entryList.add(oUserEntry);
 
       // Every imported user is linked to the organization groupid.
       String[] groupIds = {groupid};
@@ -227,11 +244,7 @@ public class CsvFile{
 
       usersession.setUserGroup(accessId,groupArray);
 
-    }
-
-    incsv.close();
-
-    return entryList;
+      return oUserEntry;
   }
 
 }

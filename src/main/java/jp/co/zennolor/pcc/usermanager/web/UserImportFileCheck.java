@@ -251,14 +251,14 @@ public abstract class UserImportFileCheck {
      * @param password
      *            password
      * @param duplex
-     *            not used
+     *            the user exists: an empty password keeps the stored one
      * @throws Exception
      *             exception
      */
     protected void checkPassword(String password, boolean duplex)
             throws Exception {
-        // The length must be 8 to 255, and duplex is not read.
-        required(password, "userAdd.password");
+        // The length must be 8 to 255; only an existing user may leave it empty.
+        if (!duplex) required(password, "userAdd.password");
         maxLength(password, "userAdd.password", PASSWORDMAX);
         minLength(password, "userAdd.password", PASSWORDMIN);
         mask(password, "userAdd.password", PASSWORD);
