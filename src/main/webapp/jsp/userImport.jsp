@@ -5,7 +5,9 @@
 <h2><bean:message key="userImport.title"/></h2>
 <html:errors/>
 <html:form action="/userImportDo" enctype="multipart/form-data" target="_top">
-<input type="hidden" name="groupid" value="<bean:write name="groupid" ignore="true"/>">
+<%-- back from the import's errors, the group of the import (ImportFileForm keeps it) --%>
+<logic:notEmpty name="groupid"><input type="hidden" name="groupid" value="<bean:write name="groupid"/>"></logic:notEmpty>
+<logic:empty name="groupid"><html:hidden property="groupid"/></logic:empty>
 <table>
 <tr><td><bean:message key="userImport.group"/></td><td><bean:write name="groupname"/></td></tr>
 <tr><td><bean:message key="userImport.userimport.file"/></td><td><html:file property="importfile"/>

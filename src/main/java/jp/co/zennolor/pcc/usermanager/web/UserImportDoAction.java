@@ -1,5 +1,6 @@
 package jp.co.zennolor.pcc.usermanager.web;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -238,7 +239,9 @@ public class UserImportDoAction extends Action {
      */
     private static InputStream jumpXmlBom(InputStream in) throws IOException {
         if (in.available() < 3) return in;
-        // The mark lets reset() undo the 3-byte probe, which requires a stream that supports mark.
+        // The mark lets reset() undo the 3-byte probe; an upload kept in a file can't mark, so it is
+        // buffered.
+        if (!in.markSupported()) in = new BufferedInputStream(in);
         in.mark(3);
         byte[] buf = new byte[3];
         int size = in.read(buf);

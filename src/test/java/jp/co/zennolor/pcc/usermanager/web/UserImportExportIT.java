@@ -88,11 +88,21 @@ public class UserImportExportIT {
 	}
 
 	@Test
+	public void largeXmlFileImports() throws Exception {
+		// over the 256 KB that the upload keeps in memory, without a byte order mark
+		importFile("large.xml", "<users><user><username>imp-lars</username><password>larspass1</password></user>"
+				+ " ".repeat(300000) + "</users>", ",", CsvFile.REFLESH);
+		assertTrue(export("xml", ",").contains("<username>imp-lars</username>"));
+	}
+
+	@Test
 	public void badLineIsShownAndNothingImported() throws Exception {
 		String page = importFile("bad.csv", "imp-carl,carlpass1,Carl,,,carl@example.com,\n"
 				+ "imp-dora,dorapass1,Dora,,,dora@@example,\n", ",", CsvFile.REFLESH);
 		assertTrue(page, page.contains("<li>Line 2: Mail address is not a valid mail address."));
 		assertTrue(page, page.contains("<h2>Import users</h2>"));
+		// the page shown with the errors imports into the same group again
+		assertTrue(page, page.contains("name=\"groupid\" value=\"" + group + "\""));
 		assertFalse(export("csv", ",").contains("imp-carl"));
 	}
 }
