@@ -197,8 +197,10 @@ public class RDB {
         return list("SELECT access_id FROM um_user WHERE fee_code = ? AND NOT delete_flag ORDER BY access_id", feeCode);
     }
 
+    /** accessID (null は誰も除かない) 以外のユーザが空でない課金コード feeCode を持つか (重複チェック) */
     public boolean isExistFeeCodeUser(String accessID, String feeCode) throws Exception {
-        return 0 < count("SELECT count(*) FROM um_user WHERE access_id = ? AND fee_code = ?", accessID, feeCode);
+        return 0 < count("SELECT count(*) FROM um_user WHERE access_id <> ? AND fee_code = ? AND fee_code <> ''"
+                + " AND NOT delete_flag", nz(accessID), feeCode);
     }
 
     //////////
@@ -344,8 +346,10 @@ public class RDB {
                 feeCode);
     }
 
+    /** accessID (null は誰も除かない) 以外の組織が空でない課金コード feeCode を持つか (重複チェック) */
     public boolean isExistFeeCodeOrganization(String accessID, String feeCode) throws Exception {
-        return 0 < count("SELECT count(*) FROM um_organization WHERE access_id = ? AND fee_code = ?", accessID, feeCode);
+        return 0 < count("SELECT count(*) FROM um_organization WHERE access_id <> ? AND fee_code = ? AND fee_code <> ''"
+                + " AND NOT delete_flag", nz(accessID), feeCode);
     }
 
     //////////
