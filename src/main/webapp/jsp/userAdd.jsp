@@ -6,7 +6,7 @@
 <body>
 <h2><bean:message key="userAdd.title"/></h2>
 <html:errors/>
-<html:form action="/userAddDo" target="_top">
+<html:form action="/userAddDo" enctype="multipart/form-data" target="_top">
 <input type="hidden" name="action" value="regist">
 <table>
 <tr><td><bean:message key="userAdd.name"/></td><td><input type="text" name="name" value="<bean:write name="user" property="name"/>"></td></tr>
@@ -24,7 +24,9 @@
 <logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application">
 <% if (app.getAdminset()) { %><input type="checkbox" name="admin" value="<%= app.getId() %>"<%= Arrays.asList(user.getAdmin()).contains(app.getId()) ? " checked" : "" %>> <bean:write name="app" property="id"/><br><% } %>
 </logic:iterate></td></tr>
+<% String certPage = "/userAdd.do"; %><%@ include file="userPlugins.jspf" %>
 </table>
+<input type="button" value="<bean:message key="button.next"/>" onclick="this.form.elements['action'].value = 'registContinue'; this.form.submit()">
 <html:submit><bean:message key="button.regist"/></html:submit>
 <% String routingPage = "/userAdd.do", routingBack = "ACTION_USER_NEW"; %><%@ include file="dds/routing.jspf" %>
 </html:form>

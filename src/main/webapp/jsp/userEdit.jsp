@@ -6,7 +6,7 @@
 <body>
 <h2><bean:message key="userEdit.title"/></h2>
 <html:errors/>
-<html:form action="/userEditDo" target="_top">
+<html:form action="/userEditDo" enctype="multipart/form-data" target="_top">
 <input type="hidden" name="action" value="regist">
 <input type="hidden" name="userid" value="<bean:write name="user" property="accessID"/>">
 <table>
@@ -25,6 +25,7 @@
 <logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application">
 <% if (app.getAdminset()) { %><input type="checkbox" name="admin" value="<%= app.getId() %>"<%= Arrays.asList(user.getAdmin()).contains(app.getId()) ? " checked" : "" %>> <bean:write name="app" property="id"/><br><% } %>
 </logic:iterate></td></tr>
+<% String certPage = "/userEdit.do"; %><%@ include file="userPlugins.jspf" %>
 </table>
 <html:submit><bean:message key="button.regist"/></html:submit>
 <% String routingPage = "/userEdit.do", routingBack = "ACTION_USER_EDIT"; %><%@ include file="dds/routing.jspf" %>

@@ -6,7 +6,7 @@
 <body>
 <h2><bean:message key="userInfo.title"/></h2>
 <html:errors/>
-<html:form action="/userInfoDo" target="_top">
+<html:form action="/userInfoDo" enctype="multipart/form-data" target="_top">
 <input type="hidden" name="action" value="regist">
 <table>
 <tr><td><bean:message key="userAdd.name"/></td><td><input type="text" name="name" value="<bean:write name="user" property="name"/>"></td></tr>
@@ -24,6 +24,7 @@
 <logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application">
 <% if (app.getAdminset()) { %><input type="checkbox" name="admin" value="<%= app.getId() %>"<%= Arrays.asList(user.getAdmin()).contains(app.getId()) ? " checked" : "" %>> <bean:write name="app" property="id"/><br><% } %>
 </logic:iterate></td></tr>
+<% String certPage = "/userInfo.do"; %><%@ include file="userPlugins.jspf" %>
 </table>
 <html:submit><bean:message key="button.regist"/></html:submit>
 <% String routingPage = "/userInfo.do", routingBack = "ACTION_USER_EDIT_PERSONAL"; %><%@ include file="dds/routing.jspf" %>

@@ -93,8 +93,7 @@ public class UserInfoDoAction extends Action {
         if(umadmin == true){
             String[] groupid = Tool.removeArray((String[])dform.get("groupid"), "");
             usersession.setOrganizationRelate(in.getAccessID(),groupid);
-            admins = UserEditDoAction.addGroupID(admins);
-            UserEditDoAction.setGroup(usersession,in.getAccessID(),admins,apps);
+            UserEditDoAction.setGroup(usersession,in.getAccessID(),UserEditDoAction.addGroupID(admins),apps);
         }
 
 
@@ -185,7 +184,7 @@ public class UserInfoDoAction extends Action {
         if(admins != null){
             groups = new GroupData[admins.length];
             for(int i=0; i<admins.length; i++){
-                groups[i] = usersession.getGroup(admins[i]);
+                groups[i] = usersession.getGroup("G"+admins[i]);
             }
         }
         displayUserData = new DisplayUserData(usersession, user, orgs, groups, locale);

@@ -511,10 +511,9 @@ public class Validator
 			//自分のユーザーIDを取得
 			String myid                    = usersession.getSessionUser().getAccessID();
 
-			//被選択ユーザーに自分が含まれている場合はＯＫ
-			if ( userselect.contains( myid ) )
+			//被選択ユーザーに自分が含まれていない場合はＯＫ
+			if ( !userselect.contains( myid ) )
 			{
-				// Passes only when the signed-in user's access ID is among the selected IDs.
 				return true;
 			}
 			else
