@@ -17,8 +17,10 @@
 <tr><td><bean:message key="userAdd.email"/></td><td><input type="text" name="email" value="<bean:write name="user" property="email"/>"></td></tr>
 <tr><td><bean:message key="userAdd.fcode"/></td><td><input type="text" name="fcode" value="<bean:write name="user" property="fcode"/>"></td></tr>
 <tr><td><bean:message key="userAdd.groupid"/></td><td>
+<%-- the group select popup writes the group it chose into the field of its button --%>
+<script type="text/javascript">var groupField; function setGroup(id) { groupField.value = id; }</script>
 <logic:iterate id="organization" name="user" property="organization" type="jp.co.zennolor.pcc.usermanager.web.DisplayOrganizationData">
-<input type="text" name="groupid" value="<%= organization.getAccessID() == null ? "" : organization.getAccessID() %>"> <bean:write name="organization" property="groupname"/><br>
+<input type="text" name="groupid" value="<%= organization.getAccessID() == null ? "" : organization.getAccessID() %>"> <button type="button" onclick="groupField = this.previousElementSibling; open('groupSelect.do?top=&amp;js=setGroup', 'groupSelect', 'width=400,height=400');"><bean:message key="button.select"/></button> <bean:write name="organization" property="groupname"/><br>
 </logic:iterate></td></tr>
 <tr><td><bean:message key="userAdd.admin"/></td><td>
 <logic:iterate id="app" name="application" property="applications" type="jp.co.zennolor.pcc.usermanager.web.Application">

@@ -32,7 +32,16 @@
 <% if (userpage.getPrevious() != 0) { %><button type="submit" name="page" value="<%= userpage.getPrevious() %>"><bean:message key="userList.previous"/></button><% } %>
 <% if (userpage.getNext() != 0) { %><button type="submit" name="page" value="<%= userpage.getNext() %>"><bean:message key="userList.nextpage"/></button><% } %></p>
 <input type="submit" value="<bean:message key="button.delete"/>" formaction="userListDo.do" formtarget="_top">
+<%-- the ticks go to the session (userselect) before the group change page moves the users --%>
+<button type="button" onclick="fetch('userList.do', {method: 'POST', body: new URLSearchParams(new FormData(this.form))}).then(function () { top.location = 'mainFrame.do?view=groupChange'; });"><bean:message key="groupChange.title"/></button>
 </html:form>
 <p><html:link page="/mainFrame.do?view=userAdd" target="_top"><bean:message key="userList.add"/></html:link></p>
+<%-- the chosen organization: a group under it, its edit page (and delete); domains --%>
+<% jp.co.zennolor.pcc.usermanager.web.DisplayOrganizationData group = tree.getCur();
+   pageContext.setAttribute("domainname", group.getDomain()); %>
+<p><a href="groupAdd.do?groupid=<%= group.getAccessID() %>"><bean:message key="groupAdd.title"/></a>
+<a href="groupEdit.do?groupid=<%= group.getAccessID() %>"><bean:message key="groupEdit.title"/></a>
+<html:link page="/mainFrame.do?view=domainAdd" target="_top"><bean:message key="domainAdd.title"/></html:link>
+<% if (!"OLOCAL".equals(group.getDomainId())) { %><html:link page="/domainRefleshDo.do" paramId="domain" paramName="domainname" target="_top"><bean:message key="button.refresh"/></html:link><% } %></p>
 </body>
 </html:html>

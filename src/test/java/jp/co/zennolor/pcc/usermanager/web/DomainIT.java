@@ -77,6 +77,8 @@ public class DomainIT {
 
 	@Test
 	public void aDomainIsAddedRefreshedAndDeleted() throws Exception {
+		browser.get("mainFrame.do?menu=userList");
+		assertTrue(browser.get("mainView.do").contains("mainFrame.do?view=domainAdd\" target=\"_top\">Add domain</a>"));
 		String page = browser.get("domainAdd.do");
 		assertTrue(page, page.contains("<option>EXAMPLE</option>"));
 		browser.post("domainAddDo.do", "name", "EXAMPLE", "fcode", "", "command", "regist");
@@ -87,6 +89,8 @@ public class DomainIT {
 		assertTrue(browser.get("mainView.do").contains("A group of this name already exists."));
 		assertEquals(example, example());
 
+		page = browser.get("userList.do?groupid=" + example + "&page=1");
+		assertTrue(page, page.contains("domainRefleshDo.do?domain=EXAMPLE\" target=\"_top\">Refresh</a>"));
 		Files.writeString(DOMAINFILE, original.replace("Users=EXAMPLE\\\\bob", "Users=EXAMPLE\\\\carol,EXAMPLE\\\\bob"));
 		page = browser.post("domainRefleshDo.do", "domain", "EXAMPLE");
 		assertTrue(page, page.contains("<frame name=\"view\""));

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import jp.co.zennolor.pcc.jbwa.usermanagement.OrganizationData;
+import jp.co.zennolor.pcc.jbwa.usermanagement.UserData;
 import jp.co.zennolor.pcc.jbwa.usermanagement.UserManagement;
 
 import org.junit.AfterClass;
@@ -56,8 +60,28 @@ public class GroupIT {
 		return browser.get("mainView.do");
 	}
 
+	/** Makes a user in OLOCAL through the service's client. */
+	static String user(String name) throws Exception {
+		UserData user = new UserData();
+		user.setAccessID(null);
+		user.setUserName(name);
+		user.setPassword("password1");
+		user.setFullName(name);
+		String id = admin.insertUser(user);
+		admin.addOrganizationRelate(id, "OLOCAL");
+		return id;
+	}
+
+	static Set<String> groups(String user) throws Exception {
+		Set<String> ids = new HashSet<String>();
+		for (OrganizationData o : admin.getUserOrganizationList(user, 0, -1, 0)) ids.add(o.getAccessID());
+		return ids;
+	}
+
 	@Test
 	public void groupAndSubgroupAreAddedRenamedAndDeleted() throws Exception {
+		browser.get("mainFrame.do?menu=userList");
+		assertTrue(browser.get("mainView.do").contains("<a href=\"groupAdd.do?groupid=OLOCAL\">Add group</a>"));
 		browser.post("groupAddDo.do", "domainid", "OLOCAL", "upperid", "OLOCAL", "groupname", "Sales",
 				"groupdesc", "sells", "fcode", "", "command", "next");
 		assertTrue(browser.get("mainView.do").contains("<h2>Add group</h2>"));
@@ -80,6 +104,45 @@ public class GroupIT {
 		browser.post("groupDeleteDo.do", "groupid", east);
 		assertNull(id(sales, "West"));
 		assertEquals(sales, id("OLOCAL", "Sales"));
+	}
+
+	@Test
+	public void selectedUsersAreMovedOrAddedToTheGroupChosenInTheTree() throws Exception {
+		add("OLOCAL", "Movers", "");
+		String movers = id("OLOCAL", "Movers");
+		String mover = user("mover");
+		browser.get("mainFrame.do?menu=userList");
+		assertTrue(browser.get("userList.do?groupid=OLOCAL&page=1").contains("value=\"" + mover + "\""));
+		browser.post("userList.do", "useron", mover, "useroff", mover);
+		browser.get("mainFrame.do?view=groupChange");
+		assertTrue(browser.get("mainView.do").contains("<h2>Change group</h2>"));
+		assertTrue(browser.get("groupChange.do?plus=OLOCAL").contains("href=\"groupChange.do?groupid=" + movers + "\""));
+		String page = browser.get("groupChange.do?groupid=" + movers);
+		assertTrue(page, page.contains("name=\"groupid\" value=\"" + movers + "\""));
+		browser.post("groupChangeDo.do", "groupid", movers, "command", "change");
+		assertEquals(Set.of(movers), groups(mover));
+
+		browser.get("userList.do?groupid=" + movers + "&page=1");
+		browser.post("userList.do", "useron", mover, "useroff", mover);
+		browser.get("mainFrame.do?view=groupChange");
+		browser.get("groupChange.do?groupid=OLOCAL");
+		browser.post("groupChangeDo.do", "groupid", "OLOCAL", "over", "true", "command", "change");
+		assertEquals(Set.of(movers, "OLOCAL"), groups(mover));
+	}
+
+	@Test
+	public void theGroupSelectPopupHandsTheChosenGroupToItsOpener() throws Exception {
+		add("OLOCAL", "Picked", "");
+		String picked = id("OLOCAL", "Picked");
+		browser.get("mainFrame.do?view=userAdd");
+		String page = browser.get("mainView.do");
+		assertTrue(page, page.contains("open('groupSelect.do?top=&amp;js=setGroup'"));
+		page = browser.get("groupSelect.do?top=&js=setGroup");
+		assertTrue(page, page.contains("opener['setGroup']('OLOCAL')"));
+		page = browser.get("groupSelect.do?plus=OLOCAL&top=&js=setGroup");
+		assertTrue(page, page.contains("\"groupSelect.do?groupid=" + picked + "&amp;top=&amp;js=setGroup\">Picked</a>"));
+		page = browser.get("groupSelect.do?groupid=" + picked + "&top=&js=setGroup");
+		assertTrue(page, page.contains("opener['setGroup']('" + picked + "')"));
 	}
 
 	@Test
