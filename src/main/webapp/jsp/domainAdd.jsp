@@ -14,8 +14,8 @@
 </html:select></td></tr>
 <tr><td><bean:message key="userAdd.fcode"/></td><td><html:text property="fcode"/></td></tr>
 </table>
-<html:submit property="command" value="regist"><bean:message key="button.regist"/></html:submit>
-<html:submit property="command" value="next"><bean:message key="button.next"/></html:submit>
+<button type="submit" name="command" value="regist"><bean:message key="button.regist"/></button>
+<button type="submit" name="command" value="next"><bean:message key="button.next"/></button>
 </html:form>
 </body>
 </html:html>

@@ -20,8 +20,8 @@
 <html:form action="/groupChangeDo" target="_top">
 <html:hidden property="groupid"/>
 <html:checkbox property="over" value="true"/> <bean:message key="groupChange.over"/>
-<html:submit property="command" value="change"><bean:message key="button.regist"/></html:submit>
-<html:submit property="command" value="cancel"><bean:message key="button.cancel"/></html:submit>
+<button type="submit" name="command" value="change"><bean:message key="button.regist"/></button>
+<button type="submit" name="command" value="cancel"><bean:message key="button.cancel"/></button>
 </html:form>
 </body>
 </html:html>

@@ -36,11 +36,13 @@
 <button type="button" onclick="fetch('userList.do', {method: 'POST', body: new URLSearchParams(new FormData(this.form))}).then(function () { top.location = 'mainFrame.do?view=groupChange'; });"><bean:message key="groupChange.title"/></button>
 </html:form>
 <p><html:link page="/mainFrame.do?view=userAdd" target="_top"><bean:message key="userList.add"/></html:link></p>
-<%-- the chosen organization: a group under it, its edit page (and delete); domains --%>
+<%-- the chosen organization: a group under it, its edit page (and delete), its users' import and export; domains --%>
 <% jp.co.zennolor.pcc.usermanager.web.DisplayOrganizationData group = tree.getCur();
    pageContext.setAttribute("domainname", group.getDomain()); %>
 <p><a href="groupAdd.do?groupid=<%= group.getAccessID() %>"><bean:message key="groupAdd.title"/></a>
 <a href="groupEdit.do?groupid=<%= group.getAccessID() %>"><bean:message key="groupEdit.title"/></a>
+<a href="userImport.do?groupid=<%= group.getAccessID() %>"><bean:message key="userImport.title"/></a>
+<a href="userExport.do?groupid=<%= group.getAccessID() %>"><bean:message key="userExport.title"/></a>
 <html:link page="/mainFrame.do?view=domainAdd" target="_top"><bean:message key="domainAdd.title"/></html:link>
 <% if (!"OLOCAL".equals(group.getDomainId())) { %><html:link page="/domainRefleshDo.do" paramId="domain" paramName="domainname" target="_top"><bean:message key="button.refresh"/></html:link><% } %></p>
 </body>

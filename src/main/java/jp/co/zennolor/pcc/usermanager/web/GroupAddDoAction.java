@@ -86,6 +86,8 @@ public class GroupAddDoAction extends Action {
     ActionForward act = mapping.findForward("success");
 
     if("next".equals(command)) {
+      // the next add page comes back under the same upper group (GroupAddAction reads groupid)
+      dform.set("groupid", upperid);
       act = mapping.findForward("next");
     }
     return act;

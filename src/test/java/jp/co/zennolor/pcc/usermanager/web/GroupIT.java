@@ -84,9 +84,12 @@ public class GroupIT {
 		assertTrue(browser.get("mainView.do").contains("<a href=\"groupAdd.do?groupid=OLOCAL\">Add group</a>"));
 		browser.post("groupAddDo.do", "domainid", "OLOCAL", "upperid", "OLOCAL", "groupname", "Sales",
 				"groupdesc", "sells", "fcode", "", "command", "next");
-		assertTrue(browser.get("mainView.do").contains("<h2>Add group</h2>"));
+		// Save and add another: an empty add page under the same upper group
+		String page = browser.get("mainView.do");
+		assertTrue(page, page.contains("<h2>Add group</h2>") && page.contains("name=\"upperid\" value=\"OLOCAL\""));
+		assertTrue(page, page.contains("name=\"groupname\" value=\"\""));
 		String sales = id("OLOCAL", "Sales");
-		String page = browser.get("groupAdd.do?groupid=" + sales);
+		page = browser.get("groupAdd.do?groupid=" + sales);
 		assertTrue(page, page.contains("<td>Local users</td>"));
 		assertTrue(page, page.contains("<td>Sales</td>"));
 		browser.post("groupAddDo.do", "domainid", "OLOCAL", "upperid", sales, "groupname", "East",

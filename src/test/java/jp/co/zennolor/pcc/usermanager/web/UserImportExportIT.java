@@ -50,6 +50,18 @@ public class UserImportExportIT {
 	}
 
 	@Test
+	public void theUserListOffersImportAndExportOfTheChosenGroup() throws Exception {
+		browser.get("mainFrame.do?menu=userList");
+		String page = browser.get("userList.do?groupid=" + group + "&page=1");
+		assertTrue(page, page.contains("<a href=\"userImport.do?groupid=" + group + "\">Import users</a>"));
+		assertTrue(page, page.contains("<a href=\"userExport.do?groupid=" + group + "\">Export users</a>"));
+		page = browser.get("userImport.do?groupid=" + group);
+		assertTrue(page, page.contains("name=\"groupid\" value=\"" + group + "\"") && page.contains("<td>impexp" + groups + "</td>"));
+		page = browser.get("userExport.do?groupid=" + group);
+		assertTrue(page, page.contains("name=\"groupid\" value=\"" + group + "\"") && page.contains("<td>impexp" + groups + "</td>"));
+	}
+
+	@Test
 	public void csvExportedImportsBackChanged() throws Exception {
 		String page = importFile("users.csv", "imp-alice,alicepass1,Alice,first,A100,alice@example.com,UM\n"
 				+ "imp-bob,bobpass12,Bob,,,,\n", ",", CsvFile.REFLESH);
