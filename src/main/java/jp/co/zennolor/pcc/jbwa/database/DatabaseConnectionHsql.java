@@ -133,6 +133,8 @@ public class DatabaseConnectionHsql extends DatabaseConnection
 		check();
 		PreparedStatement ps;
 		ps=conn.prepareStatement(psql);
+		try
+		{
 		
 		Object current;
 		
@@ -185,6 +187,11 @@ public class DatabaseConnectionHsql extends DatabaseConnection
 			// been executed.
 			ps.execute();
 	    }
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
