@@ -92,11 +92,12 @@ public class DatabaseConnectionMsde extends DatabaseConnection
 		SQLServerDataSource dataSource = new SQLServerDataSource();
 		dataSource.setUser(user);
 		dataSource.setPassword(password);
-		// The pooled source always connects to localhost on port 1433. The URL from databaseinfo
-		// is used only when no naming context is available.
+		// The pooled source connects to the host and port in the URL from databaseinfo, and
+		// falls back to localhost on port 1433 for any part the URL does not give.
 		dataSource.setPortNumber(1433);
 		dataSource.setDatabaseName(databaseinfo.getName());
 		dataSource.setServerName("localhost");
+		setServerAddress(dataSource, dbaddress);
 		dataSource.setSelectMethod("cursor");
 		
 		ObjectPool pool = new StackObjectPool();
@@ -146,6 +147,33 @@ public class DatabaseConnectionMsde extends DatabaseConnection
 		
 		// データベースに接続するためのドライバの読み込み
 		Class.forName(driver);
+	}
+
+
+	/**
+	 * URLのホストとポートをデータソースに設定します。
+	 * @param dataSource 設定するデータソースです。
+	 * @param url データベースのアドレスです。
+	 */
+	private static void setServerAddress(SQLServerDataSource dataSource, String url)
+	{
+		if(url==null)
+			return;
+		int start = url.indexOf("//");
+		if(start<0)
+			return;
+		String server = url.substring(start+2);
+		int end = server.indexOf(';');
+		if(end>=0)
+			server = server.substring(0,end);
+		int colon = server.indexOf(':');
+		if(colon>=0)
+		{
+			dataSource.setPortNumber(Integer.parseInt(server.substring(colon+1)));
+			server = server.substring(0,colon);
+		}
+		if(server.length()>0)
+			dataSource.setServerName(server);
 	}
 
 
