@@ -150,6 +150,8 @@ public class DatabaseConnectionMysql extends DatabaseConnection
 		check();
 		PreparedStatement ps;
 		ps=conn.prepareStatement(psql);
+		try
+		{
 		
 		Object current;
 
@@ -219,6 +221,11 @@ public class DatabaseConnectionMysql extends DatabaseConnection
 					.append(e)
 					.toString());
 	    }
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	/**
