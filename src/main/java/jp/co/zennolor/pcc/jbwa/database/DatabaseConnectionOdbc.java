@@ -1,7 +1,5 @@
 package jp.co.zennolor.pcc.jbwa.database;
 
-import com.microsoft.jdbcx.sqlserver.SQLServerDataSource;
-
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
@@ -20,7 +18,7 @@ import javax.sql.DataSource;
 import jp.co.zennolor.pcc.jbwa.etc.Tool;
 
 import org.apache.commons.dbcp.ConnectionFactory;
-import org.apache.commons.dbcp.DataSourceConnectionFactory;
+import org.apache.commons.dbcp.DriverManagerConnectionFactory;
 import org.apache.commons.dbcp.PoolableConnectionFactory;
 import org.apache.commons.dbcp.PoolingDataSource;
 import org.apache.commons.pool.ObjectPool;
@@ -73,16 +71,11 @@ public class DatabaseConnectionOdbc extends DatabaseConnection {
         key = "ODBC"+databaseinfo.getName();
         Class.forName(databaseinfo.getDriver());
 
-        SQLServerDataSource dataSource = new SQLServerDataSource();
-        dataSource.setUser(user);
-        dataSource.setPassword(password);
-        dataSource.setDatabaseName(databaseinfo.getName());
-
         ObjectPool pool = new StackObjectPool();
         // No statement pool or validation query is used, and pooled connections are not read-only
         // and use auto-commit.
         ConnectionFactory connectionFactory =
-            new DataSourceConnectionFactory(dataSource);
+            new DriverManagerConnectionFactory(dbaddress, user, password);
             // 生成時にプールへファクトリとして登録される
             PoolableConnectionFactory wrapperFactory =
                 new PoolableConnectionFactory(
