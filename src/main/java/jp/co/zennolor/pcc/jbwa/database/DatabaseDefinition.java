@@ -34,10 +34,10 @@ public class DatabaseDefinition extends DefaultHandler{
      * テーブル定義テンポラリデータ
      */
     private String tablename_tmp;
-    private ArrayList  colname_tmp;
-    private ArrayList coltype_tmp;
-    private ArrayList javatype_tmp;
-    private ArrayList defaultval_tmp;
+    private ArrayList  colname_tmp = new ArrayList();
+    private ArrayList coltype_tmp = new ArrayList();
+    private ArrayList javatype_tmp = new ArrayList();
+    private ArrayList defaultval_tmp = new ArrayList();
 
     private File basedir;
 
