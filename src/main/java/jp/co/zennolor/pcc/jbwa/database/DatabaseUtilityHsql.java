@@ -375,7 +375,7 @@ public class DatabaseUtilityHsql extends DatabaseUtilityBase{
 		}
 		sql.append(new StringBuffer().append(tableb).append(".").append(join).toString());
 		sql.append(" IS NULL");
-		sql.append(getOrder(new StringBuffer().append(tablea).append(".").append(sort).toString(), up));
+		sql.append(getOrder(sort == null ? null : new StringBuffer().append(tablea).append(".").append(sort).toString(), up));
 
 		return sql.toString();
 	}
