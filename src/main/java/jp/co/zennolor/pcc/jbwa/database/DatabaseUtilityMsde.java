@@ -167,7 +167,7 @@ public class  DatabaseUtilityMsde extends DatabaseUtilityBase {
 	 */
 	public String readRecently( DatabaseTableDefinition tabledef , int timeindex ) {
 		String sql = getSelectEx( tabledef.getTableName(), tabledef.getKeyname(), null, null, true, -1, -1 );
-		sql += " where "+ tabledef.getKeyname(timeindex)+" > NOW() - INTERVAL 1 MONTH - 0";
+		sql += " where "+ tabledef.getKeyname(timeindex)+" > DATEADD(month, -1, GETDATE())";
 		return sql;
 	}
 	
@@ -299,7 +299,7 @@ public class  DatabaseUtilityMsde extends DatabaseUtilityBase {
 		// Keeps only the tablea rows that have no matching row in tableb.
 		sql.append(" IS NULL");
 		// Qualified with tablea because the join column exists in both tables.
-		sql.append( getOrder( tablea+"."+sort , up ) );
+		sql.append( getOrder( sort==null ? null : tablea+"."+sort , up ) );
 		sql.append( getLimit(size , page) );
 		
 		return sql.toString();
