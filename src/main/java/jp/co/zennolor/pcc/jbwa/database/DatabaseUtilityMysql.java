@@ -375,7 +375,7 @@ public class  DatabaseUtilityMysql extends DatabaseUtilityBase {
 		String sqls[] = new String[2];
 		// IF NOT EXISTS lets this run again without error.
 		sqls[0] = "CREATE DATABASE IF NOT EXISTS "+databasedef.getInfo().getName();
-		sqls[1] = "GRANT ALL PRIVILEGES ON *.* TO "+databasedef.getInfo().getUser()+"@localhost IDENTIFIED BY '"+databasedef.getInfo().getPassword()+"' WITH GRANT OPTION";
+		sqls[1] = "GRANT ALL PRIVILEGES ON "+databasedef.getInfo().getName()+".* TO "+databasedef.getInfo().getUser()+"@localhost IDENTIFIED BY '"+databasedef.getInfo().getPassword()+"'";
 		connect.execute(sqls);
 		// Closes only this temporary connection. The held connection is untouched.
 		connect.finalize();
