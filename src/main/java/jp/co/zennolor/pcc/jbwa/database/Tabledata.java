@@ -67,7 +67,8 @@ public class Tabledata {
 		}
 
 		for(int i = 0; i < table.size(); i++){
-			if(((Vector)table.get(i)).get(col).equals(obj)){
+			Object cell = ((Vector)table.get(i)).get(col);
+			if(cell != null && cell.equals(obj)){
 				return true;
 			}
 		}
@@ -86,7 +87,7 @@ public class Tabledata {
 
 		for(int i = 0; i < table.size(); i++){
 			Vector row = (Vector)table.get(i);
-			if(row.get(col).equals(obj)){
+			if(row.get(col) != null && row.get(col).equals(obj)){
 				return row.get(getcol);
 			}
 		}
