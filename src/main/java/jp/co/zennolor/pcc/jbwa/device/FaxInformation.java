@@ -326,6 +326,8 @@ public class FaxInformation {
     // For each returned entry, values 0 to 4 follow the order of the oid array above. Each one is
     // cast to SnmpOctet and decoded as a list of ints.
     Mib[] data = snmp.getMibArray(oid);
+    this.resolution = new Resolution[0];
+    this.width = this.bin = this.gray = this.color = new int[0];
     for (int i=0; i<data.length; i++) {
       this.resolution =  makeResolution(((SnmpOctet)data[i].getValue(0)).toBytes());
       this.width = ScannerInformation.bytesToInts(((SnmpOctet)data[i].getValue(1)).toBytes());
