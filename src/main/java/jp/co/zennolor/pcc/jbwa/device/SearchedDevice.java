@@ -170,4 +170,12 @@ public class SearchedDevice {
 
 		return getIpAddress().equals(((SearchedDevice)other).getIpAddress());
 	}
+
+	/**
+	 * Hash code based on the IP address only, consistent with equals
+	 * @see #getIpAddress
+	 */
+	public int hashCode() {
+		return getIpAddress().hashCode();
+	}
 }
