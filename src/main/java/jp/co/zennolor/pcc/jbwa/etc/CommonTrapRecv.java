@@ -18,7 +18,7 @@ public class CommonTrapRecv implements Runnable {
 	private BufferedWriter output;
 	private BufferedReader input;
 
-	private boolean end;
+	private volatile boolean end;
 
 	private String trap_filter="1.3.6.1.4.1.258.406.3.1.1";
 	private long ServiceCheck=10000;
@@ -47,6 +47,15 @@ public class CommonTrapRecv implements Runnable {
 		// Each pass builds a new TCP/UDP pair after the TCP link fails or the sleep is
 		// interrupted.
 		while(end){
+			// Releases the TCP/UDP pair of the previous pass before a new one is built.
+			if(TCPsock!=null){
+				try{
+					TCPsock.close();
+				}catch(IOException e){
+				}
+			}
+			if(UDPsock!=null)
+				UDPsock.close();
 			// Getting a Socket, but failed.
 			if (!getsockets()){
 				System.out.println("Socket get failed : CommonTrapRecv");
@@ -112,6 +121,7 @@ public class CommonTrapRecv implements Runnable {
 				}
 			}catch(UnknownHostException e){
 				System.out.println(e+":CommonTrapRecv");
+				return(false);
 			}catch(IOException e){
 				try{
 					// After the RetryTimes-th IOException this gives up. With the defaults that is
