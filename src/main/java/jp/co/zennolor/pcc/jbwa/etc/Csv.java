@@ -734,7 +734,10 @@ public class Csv implements Serializable, Cloneable {
 	public Object clone(){
 		// The copy is made by writing this table out as CSV text and parsing it again, so it
 		// shares no arrays with this one.
-		return(new Csv(this.toString()));
+		Csv ret = new Csv();
+		ret.setSplitter(this.SPLITTER);
+		ret.setString(this.toString());
+		return(ret);
 	}
 	/**
 	 * 縦-横の値をハッシュコードとして返す
