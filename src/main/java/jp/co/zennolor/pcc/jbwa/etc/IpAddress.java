@@ -112,7 +112,8 @@ public class IpAddress implements Comparable, Cloneable{
 	 */
 	public IpAddress getNextIP(IpAddress subnetmask){
 		IpAddress returnipaddress=getAddedIP(1l);
-		if(subnetmask!=null&&returnipaddress!=null){
+		if(subnetmask!=null&&returnipaddress!=null
+			&&returnipaddress.getBreadcastAddress(subnetmask).getIPSum()-returnipaddress.getNetworkAddress(subnetmask).getIPSum()>1){
 			if(returnipaddress.getBreadcastAddress(subnetmask).equals(returnipaddress)
 				||returnipaddress.getNetworkAddress(subnetmask).equals(returnipaddress)){
 				return(returnipaddress.getNextIP(subnetmask));
