@@ -77,7 +77,7 @@ public class Logger
         if(size + logbytes.length > maxbytes)
         {
           // Skip the oldest bytes: size 900, entry 200 and maxbytes 1000 keep the last 800.
-          byte[] readed = new byte[size + logbytes.length - maxbytes];
+          byte[] readed = new byte[Math.min(size, size + logbytes.length - maxbytes)];
           fr.read(readed);
           readedlength = readed.length;
         }
