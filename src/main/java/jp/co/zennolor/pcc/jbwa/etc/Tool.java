@@ -295,11 +295,19 @@ public class Tool
     try
     {
       FileOutputStream bin = new FileOutputStream(filename);
-      bin.write(data);
-      bin.close();
+      try
+      {
+        bin.write(data);
+      }
+      finally
+      {
+        bin.close();
+      }
     }
-    catch(Exception e)
-    {}
+    catch(IOException e)
+    {
+      throw new RuntimeException(e);
+    }
   }
 
   /**
@@ -322,7 +330,7 @@ public class Tool
       }
       tmp += datatmp << (8 * (length - i - 1));
     }
-    if (data[from] < 0 && !unsigned) {
+    if (data[from] < 0 && !unsigned && length < 8) {
       tmp -= 1L << (8 * length);
     }
     return tmp;
