@@ -64,8 +64,16 @@ public class FtpFile {
 		if(directory){
 			return ret;
 		}
-		// Skips the first two fields and takes the first one that parses as a number. For
+		// For UNIX, takes the number just before the month field; otherwise skips the first two
+		// fields and takes the first one that parses as a number. For
 		// "-rw-r--r-- 1 u g 1234 Jan 1 12:00 a" this gives 1234.
+		if(type == UNIX){
+			for(int i = 2; i < values.length - 1; i++){
+				if(values[i].matches("[0-9]+") && values[i + 1].matches("[A-Z][a-z][a-z]")){
+					return Long.parseLong(values[i]);
+				}
+			}
+		}
 		for(int i = 2; i < values.length; i++){
 			try{
 				ret = Long.parseLong(values[i]);
