@@ -439,7 +439,10 @@ public class MdJobStructure {
             bytes.write(Tool.longToBytes(this.size(), HEADERLENGTH));
             bytes.write(getJobDefinition(HEADERLENGTH + this.size() * 8).getByteDefinition());
             // デバイス構造部の作成
-            bytes.write(getByteJobStructure());
+            byte[] structure = getByteJobStructure();
+            if (structure != null) {
+                bytes.write(structure);
+            }
             ret = bytes.toByteArray();
             bytes.close();
         } catch (IOException e) {
