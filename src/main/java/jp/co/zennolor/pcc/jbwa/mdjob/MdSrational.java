@@ -134,15 +134,10 @@ public class MdSrational implements MdNumber{
 		String[] vals = Tool.split(val, '/');
 		long[] invalue = new long[2];
 		for(int i = 0; i < 2; i++){
-			// With no second part, "5" becomes 5/0 but "0" becomes 0/1. Parts after the second are
+			// With no second part, "5" becomes 5/1 and "0" becomes 0/1. Parts after the second are
 			// never read.
 			if(vals.length <= i){
-				if (invalue[0] != 0) {
-					invalue[1] = 0;
-				}else {
-					// 分子が0の場合は分母を1とする（初期値）
-					invalue[1] = 1;
-				}
+				invalue[1] = 1;
 			}
 			else{
 				try{
