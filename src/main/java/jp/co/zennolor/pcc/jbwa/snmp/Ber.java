@@ -189,7 +189,7 @@ public class Ber {
 		}
 
 		if (minus) {
-			data = -data + (1 << (count * 8));
+			data = -data + (1L << (count * 8));
 		}
 
 		if (count > 3) {
