@@ -328,11 +328,15 @@ public class Mib {
 		if (!(other instanceof Mib)) {
 			return false;
 		}
+		if (index.size() != ((Mib) other).index.size()) {
+			return false;
+		}
 		for (int i = 0; i < index.size(); i++) {
 			if (!index.get(i).equals(((Mib) other).index.get(i))) {
 				return false;
 			}
-			if (!value.get(i).equals(((Mib) other).value.get(i))) {
+			Object v = value.get(i);
+			if (v == null ? ((Mib) other).value.get(i) != null : !v.equals(((Mib) other).value.get(i))) {
 				return false;
 			}
 		}
