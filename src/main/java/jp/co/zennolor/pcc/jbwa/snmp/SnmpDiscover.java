@@ -27,8 +27,8 @@ public class SnmpDiscover {
     private byte method;
     private Snmp snmpsock = new Snmp();
     private HashSet listeners;
-    private boolean end;//通信を終了する場合にtrue
-    private boolean stop;//パケット送信を停止する場合にtrue
+    private volatile boolean end;//通信を終了する場合にtrue
+    private volatile boolean stop;//パケット送信を停止する場合にtrue
     /**
      * Static, so each new instance replaces it; earlier receiver threads keep running for their
      * own owner until that owner's end() is called.
@@ -304,6 +304,9 @@ public class SnmpDiscover {
                     // Any other IOException ends the thread for good; this instance then delivers
                     // no more replies even without end().
                     break;
+                } catch (RuntimeException e) {
+                    // A reply that cannot be read is skipped; receiving goes on.
+                    continue;
                 }
             }
         }
