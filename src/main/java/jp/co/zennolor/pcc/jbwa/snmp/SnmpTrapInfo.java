@@ -95,8 +95,8 @@ public class SnmpTrapInfo {
 			return false;
 		}
 		SnmpTrapInfo otherinfo = (SnmpTrapInfo)other;
-		if (this.enterpriseid.equals(otherinfo.enterpriseid)
-			&& this.agentaddress.equals(otherinfo.agentaddress)
+		if ((this.enterpriseid == null ? otherinfo.enterpriseid == null : this.enterpriseid.equals(otherinfo.enterpriseid))
+			&& (this.agentaddress == null ? otherinfo.agentaddress == null : this.agentaddress.equals(otherinfo.agentaddress))
 			&& this.generictrap == otherinfo.generictrap
 			&& this.specifictrap == otherinfo.specifictrap
 			&& this.timestamp == otherinfo.timestamp) {
