@@ -22,6 +22,7 @@ public class SnmpUtility {
 	private long lastid;
 	private boolean interrupt;
 	private SnmpPacket recvpacket;
+	private SnmpPacket lastpacket;
 	private String communityname;
 	private InetAddress destaddr;
 	private long sendid;
@@ -194,8 +195,12 @@ public class SnmpUtility {
 	 * True while no reply is in the range sendid-sabun through sendid. For example, with sendid 5
 	 * and sabun 2, ids 3, 4 and 5 count as received.
 	 */
-	private boolean checkReceived(int sabun) {
-		return lastid < (sendid - sabun) || lastid > sendid;
+	private synchronized boolean checkReceived(int sabun) {
+		if (lastid < (sendid - sabun) || lastid > sendid) {
+			return true;
+		}
+		recvpacket = lastpacket;
+		return false;
 	}
 	
 	private void callListener() {
@@ -230,12 +235,16 @@ public class SnmpUtility {
 			
 			while(!end) {
 				try {
-					utility.recvpacket = utility.snmpsock.snmpRecv();
-					if (utility.recvpacket != null) {
-						if (utility.getId() == Long.MAX_VALUE) {
-							utility.lastid = -1;
-						} else {
-							utility.lastid = utility.getId();
+					SnmpPacket packet = utility.snmpsock.snmpRecv();
+					if (packet != null) {
+						long id = packet.getSnmpInfo().getId();
+						synchronized (utility) {
+							utility.lastpacket = packet;
+							if (id == Long.MAX_VALUE) {
+								utility.lastid = -1;
+							} else {
+								utility.lastid = id;
+							}
 						}
 					}
 				} catch (SocketException e) {
@@ -270,14 +279,6 @@ public class SnmpUtility {
 	
 	protected void finalize() {
 		finish();
-	}
-	
-	/**
-	 * recvpacket must be non-null here.
-	 */
-	private long getId() {
-		SnmpInfo lastinfo = recvpacket.getSnmpInfo();
-		return lastinfo.getId();
 	}
 	
 	// 受信したMibがエラーかを判定
