@@ -11,7 +11,7 @@ public class TrapReceive implements TrapReceiver {
 
 	private int cast;
 	private Snmp snmp;
-	private boolean end;
+	private volatile boolean end;
 	private HashSet listeners;
 	
 	public TrapReceive() {
