@@ -118,4 +118,9 @@ public class GroupData implements Serializable {
 		return obj instanceof GroupData &&
 			((GroupData) obj).accessID.equals(this.accessID);
 	}
+
+	/** ハッシュコード (アクセスIDから算出) */
+	public int hashCode() {
+		return accessID == null ? 0 : accessID.hashCode();
+	}
 }
