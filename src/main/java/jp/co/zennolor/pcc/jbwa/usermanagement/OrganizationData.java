@@ -121,4 +121,9 @@ public class OrganizationData implements Serializable {
 		    ((OrganizationData) obj).accessID.equals(this.accessID);
 	}
 
+	/** ハッシュコード (アクセスIDから算出) */
+	public int hashCode() {
+		return accessID == null ? 0 : accessID.hashCode();
+	}
+
 }
