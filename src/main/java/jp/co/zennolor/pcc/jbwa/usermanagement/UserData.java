@@ -266,4 +266,9 @@ public class UserData implements Serializable {
 		return obj instanceof UserData &&
 			  ((UserData) obj).accessID.equals(this.accessID);
 	}
+
+	/** ハッシュコード (アクセスIDから算出) */
+	public int hashCode() {
+		return accessID == null ? 0 : accessID.hashCode();
+	}
 }
