@@ -443,6 +443,8 @@ public class AuthSync {
 		for( Iterator iter = domainList.iterator(); iter.hasNext(); ){
 			String domainName = (String)iter.next();
 			AuthSyncData authSyncData = getAuthSyncData(domainName);
+			if( null == authSyncData )
+				continue;
 			try{
 				if(authSyncThread.exitFlg){
 					Common.trace(3,"[SYNC]abort auth");
@@ -461,6 +463,10 @@ public class AuthSync {
 				setAuthSyncData(domainName,authSyncData);
 				
 				syncDomain(domainName);
+				
+				AuthSyncData progressData = getAuthSyncData(domainName);
+				if( null != progressData )
+					authSyncData = progressData;
 				
 				// A domain leaves the queue only after a pass that was not aborted, so an
 				// interrupted domain is retried next time.
