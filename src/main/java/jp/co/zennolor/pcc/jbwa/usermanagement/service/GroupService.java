@@ -71,9 +71,10 @@ public class GroupService implements IGroup {
 				rdb.createGroup(groupData);
 			} catch(Exception ex) {
 				
-				// グループの生成に失敗した場合、登録途中のグループ情報を削除
+				// グループの生成に失敗した場合、ここで発行したIDの登録途中のグループ情報を削除
 				try {
-					rdb.removeGroup(groupData.getAccessID(), true);
+					if(groupIDReISSUEDFlag)
+						rdb.removeGroup(groupData.getAccessID(), true);
 				} catch(Exception ex2) {
 					Common.trace(2, "[ERROR]"+ex2.toString(), ex2);
 				}
