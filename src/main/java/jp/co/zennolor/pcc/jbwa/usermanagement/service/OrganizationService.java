@@ -91,7 +91,9 @@ public class OrganizationService implements IOrganization
             catch( Exception oException )
                 {
                 try {
-                    db.removeOrganization( o_dataOrganization.getAccessID(), true );
+                    if( i_GenerateRemove == 1 ) {
+                        db.removeOrganization( o_dataOrganization.getAccessID(), true );
+                        }
                     } catch( Exception oUtilException ) {
                     Common.trace( 2, "[ERROR]" + oUtilException, oUtilException );
                     }
@@ -196,9 +198,11 @@ public class OrganizationService implements IOrganization
                 o_dataOrganization.setAccessID( s_OrganizationID );
                 }
 
+            boolean b_Created = false;
             try
                 {
                 db.createOrganization( o_dataOrganization );
+                b_Created = true;
 
                 // 各部署単位の登録
                 if( null != s_OrganozationIDParents )
@@ -209,7 +213,9 @@ public class OrganizationService implements IOrganization
             catch( Exception oException )
                 {
                 try {
-                    db.removeOrganization( o_dataOrganization.getAccessID(), true );
+                    if( b_Created || i_GenerateRemove == 1 ) {
+                        db.removeOrganization( o_dataOrganization.getAccessID(), true );
+                        }
                     } catch( Exception oUtilException ) {
                     Common.trace( 2, "[ERROR]" + oUtilException, oUtilException );
                     }
