@@ -17,6 +17,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
     // クラス変数　定義
     //---------------------------------------
     protected static RMICommon rmiCommon = new RMICommon();             // 起動用共通クラス
+    private static final Object busyLock = new Object();                // 稼働数の排他用
 
     //---------------------------------------
     // インスタンス変数　定義
@@ -72,7 +73,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // The try opens only after busyCnt went up, so the finally lowers it exactly once for each
         // accepted call, whether the call returns or throws. A call refused by the check above
@@ -109,7 +110,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -127,7 +128,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -151,7 +152,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -171,7 +172,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // The return value is computed while the session monitor is held, and closeSession runs
         // only afterwards, in finally.
@@ -199,7 +200,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "get", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -215,7 +216,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -241,7 +242,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "set", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -257,7 +258,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // deleteUser is passed straight through. This wrapper does nothing different for true or
         // false, so the handling of users belongs to the delete below.
@@ -285,7 +286,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "delete", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -301,7 +302,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -327,7 +328,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isOrganizationName", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -343,7 +344,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -369,7 +370,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isOrganizationName", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
 
@@ -386,7 +387,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -412,7 +413,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getCount", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -428,7 +429,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // limit, offset and orderId go through with no check here. Negative or zero values are
         // left for getList to handle.
@@ -456,7 +457,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -472,7 +473,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try {
 
@@ -498,7 +499,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserCount", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -514,7 +515,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // limit, offset, orderId and isContinuation are forwarded unchanged. This wrapper applies
         // no default for any of them.
@@ -542,7 +543,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserList", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -558,7 +559,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // searchUserData is forwarded as given, including null or an empty array. What those mean
         // for the count is decided by getUserCount.
@@ -586,7 +587,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserCount", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -602,7 +603,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // searchUserData is forwarded as given, including null or an empty array, along with
         // unchecked limit and offset.
@@ -630,7 +631,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserList", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -646,7 +647,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // The paging arguments are forwarded unchecked, the same as in getUserList. Only the
         // element type of the result differs.
@@ -674,7 +675,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getAccUserIdList", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -690,7 +691,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // Both codes are forwarded unchanged. The error for a pair with no parent-child link is
         // raised by addOrganization and reaches the caller through the catch below.
@@ -718,7 +719,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "addOrganization", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -734,7 +735,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // Both codes are forwarded unchanged. Any error from removeOrganization is logged and
         // rethrown by the catch below.
@@ -762,7 +763,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "removeOrganization", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -778,7 +779,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         // organizationCodes is forwarded as given, including null, empty or repeated entries. This
         // wrapper neither copies nor checks the array.
@@ -806,7 +807,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "setOrganization", null);
 
             // 稼働数をカウントダウンする
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
 
         }
     }
@@ -824,7 +825,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		try {
 
@@ -855,7 +856,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(), "getUpperList", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
@@ -871,7 +872,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		// This follows the same steps as the other methods, so a refused call also leaves busyCnt
 		// and the session untouched here.
@@ -902,7 +903,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getAllCount", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
@@ -919,7 +920,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		// This call goes to getDownListCount, not to getCount, although the trailing comment
 		// matches the one in getCount.
@@ -947,7 +948,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getDownListCount", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
@@ -964,7 +965,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		try {
 
@@ -993,7 +994,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getDownList", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
@@ -1009,7 +1010,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		// limit and offset go through with no check here. Any range rule on them is left to
 		// getFeeCodeOrganizationList.
@@ -1037,7 +1038,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getFeeCodeOrganizationList", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
@@ -1054,7 +1055,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		rmiCommon.busyCnt++;
+		synchronized (busyLock) { rmiCommon.busyCnt++; }
 
 		// code and regAuthorityType are forwarded with no check. A false result and a thrown
 		// exception remain distinct outcomes for the caller.
@@ -1083,7 +1084,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isFeeCodeOrganization", null);
 
 			// 稼働数をカウントダウンする
-			rmiCommon.busyCnt--;
+			synchronized (busyLock) { rmiCommon.busyCnt--; }
 
 		}
 	}
