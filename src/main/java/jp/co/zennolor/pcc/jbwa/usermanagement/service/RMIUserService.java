@@ -20,6 +20,7 @@ public class RMIUserService
      * object, and the exitFlg and busyCnt read by the remote methods are held on it.
      */
     protected static RMICommon rmiCommon = new RMICommon();
+    private static final Object busyLock = new Object();
     protected UserService user;
 
 
@@ -108,7 +109,7 @@ public class RMIUserService
         // call refused at the check never touches the count. Moving this line inside the try,
         // after a step that can throw, would let the finally block lower a count that was never
         // raised.
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -143,7 +144,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -166,7 +167,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -191,7 +192,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "get", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -213,7 +214,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -238,7 +239,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "set", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -261,7 +262,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -285,7 +286,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "delete", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -309,7 +310,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -332,7 +333,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "isUserName", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -355,7 +356,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -380,7 +381,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getListCount", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -404,7 +405,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -427,7 +428,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getListCount", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -453,7 +454,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -478,7 +479,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -506,7 +507,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -532,7 +533,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -556,7 +557,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -579,7 +580,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getGroupCount", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -606,7 +607,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -631,7 +632,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getGroupList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -655,7 +656,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -680,7 +681,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "addGroup", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -704,7 +705,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -729,7 +730,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "removeGroup", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -753,7 +754,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -777,7 +778,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "setGroup", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -801,7 +802,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -824,7 +825,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getOrganizationCount", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -852,7 +853,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -875,7 +876,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getOrganizationList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -894,7 +895,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -919,7 +920,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "moveOrganization", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -938,7 +939,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -961,7 +962,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getFeeCodeList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -980,7 +981,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -1005,7 +1006,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getFeeCodeUserList", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 
@@ -1024,7 +1025,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        rmiCommon.busyCnt++;
+        synchronized (busyLock) { rmiCommon.busyCnt++; }
 
         try
         {
@@ -1047,7 +1048,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "isFeeCodeUser", null);
 
             // 稼働カウントをマイナス
-            rmiCommon.busyCnt--;
+            synchronized (busyLock) { rmiCommon.busyCnt--; }
         }
     }
 }
