@@ -198,6 +198,7 @@ public class SessionService implements ISession {
                     if(create){
                         // 取り込みの間はAuthSyncを停止する
                         AuthSync.stopAuthSync();
+                        try {
                         String organizationID = null;
                         AuthSyncData authSyncData = AuthSync.getAuthSyncData(authDomain);
                         if(null == authSyncData && authDomain != ""){
@@ -231,7 +232,9 @@ public class SessionService implements ISession {
                         AuthSync.addDomain(authDomain.toUpperCase(), organizationID);
                         AuthSync.syncUser2(accUserID, true, groupType, organizationID);
                         AuthSync.syncDomainName = authDomain.toUpperCase();
-                        AuthSync.startAuthSync(true);
+                        } finally {
+                            AuthSync.startAuthSync(true);
+                        }
 
                     }else if(update){
                         //既存ユーザ更新
