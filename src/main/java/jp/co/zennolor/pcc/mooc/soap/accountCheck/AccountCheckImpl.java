@@ -45,12 +45,13 @@ public class AccountCheckImpl implements AccountCheck{
       ret.setStatus(OK);
     }
 
+    UserManagement manage = null;
     try {
       //引数をStringに変換
       String accountidstr = new String(accountid,"ASCII");
 
       //ユーザ管理接続
-      UserManagement manage = new UserManagement(null, null);
+      manage = new UserManagement(null, null);
 
       //ユーザ取得
       UserData[] users = manage.getUserFeeCodeUserList(accountidstr, 0, -1);
@@ -87,6 +88,11 @@ public class AccountCheckImpl implements AccountCheck{
 
       return ret;
     } catch (Exception e) {
+      if (manage != null) {
+        try {
+          manage.logoff();
+        } catch (Exception ex) {}
+      }
       // 例外判定
       if (e instanceof UserManagementException) {
         UserManagementException me = (UserManagementException) e;
