@@ -61,8 +61,8 @@ public class DomainAddDoAction extends Action {
     in.setFeeCode(fcode);
 
     try {
-      // Any exception from the insert, addAuthDomain or folder creation is only logged. The form
-      // is still reset and the request forwards as if it had succeeded.
+      // Any exception from the insert, addAuthDomain or folder creation is logged and rethrown.
+      // The form is then not reset and no success forward is returned.
       String newid = usersession.insertOrganization(null, in);
       //認証ドメイン用グループ作成
       usersession.addAuthDomain(name, newid);
@@ -79,6 +79,7 @@ public class DomainAddDoAction extends Action {
     }catch (Exception e) {
       //サーバが稼動していない等の例外が発生
       GeneralDefinition.write(e);
+      throw e;
     }
     
     dform.initialize(mapping);
