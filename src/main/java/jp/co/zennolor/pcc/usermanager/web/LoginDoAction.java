@@ -87,6 +87,8 @@ public class LoginDoAction extends Action {
 
 		// 以前のセッション情報を破棄する。
 		initSession(session);
+		session.invalidate();
+		session = request.getSession(true);
 		setLocale(request, locale);
 		// セッションIDを取得する
 
