@@ -116,7 +116,9 @@ public class UsersXmlHandler extends DefaultHandler {
 
   private static ArrayList read(InputStream in) throws Exception{
     UsersXmlHandler handler = new UsersXmlHandler();
-    SAXParserFactory.newInstance().newSAXParser().parse(in, handler);
+    SAXParserFactory factory = SAXParserFactory.newInstance();
+    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+    factory.newSAXParser().parse(in, handler);
     return handler.users;
   }
 
