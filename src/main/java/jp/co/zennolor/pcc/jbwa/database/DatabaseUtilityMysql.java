@@ -262,7 +262,7 @@ public class  DatabaseUtilityMysql extends DatabaseUtilityBase {
 		// Keeps only the tablea rows that have no matching row in tableb.
 		sql.append(" IS NULL");
 		// Qualified with tablea because the join column exists in both tables.
-		sql.append( getOrder( tablea+"."+sort , up ) );
+		sql.append( getOrder( sort==null ? null : tablea+"."+sort , up ) );
 		sql.append( getLimit(size , page) );
 
 		return sql.toString();

@@ -304,7 +304,7 @@ public class DatabaseUtilityOdbc extends DatabaseUtilityBase {
 	       
 	       // sort is prefixed with tablea, so it must be a column name of tablea without a table
 	       // prefix.
-	       sql.append(getOrder(tablea + "." + sort,up));
+	       sql.append(getOrder(sort == null ? null : tablea + "." + sort,up));
 	       
 	       sql.append(getLimit(size, page));
 	       
