@@ -90,8 +90,9 @@ public class UserService implements IUser {
                 rdb.createUser(uData);
             } catch(Exception e) {
                 try{
-                    // ユーザー情報の削除
-                    rdb.removeUser(uData.getAccessID(), true);
+                    // ここで発行したIDのユーザー情報の削除
+                    if ( isGenAccessID )
+                        rdb.removeUser(uData.getAccessID(), true);
                 } catch(Exception ex) {
                     Common.trace(2,  "[ERROR]" + ex, ex);
                 }
