@@ -163,6 +163,9 @@ public class DisplayOrganizationData{
       return ((DisplayOrganizationData)other).getAccessID().equals(this.getAccessID());
     }
   }
+  public int hashCode(){
+    return org.hashCode();
+  }
   public boolean getIsDomain() throws Exception{
     return getUpperList().length == 0;
   }
