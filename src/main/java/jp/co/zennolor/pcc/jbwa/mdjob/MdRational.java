@@ -163,15 +163,10 @@ public class MdRational implements MdNumber {
         vals = Tool.split(value, '/');
         long[] invalue = new long[2]; 
         // The numerator is parsed first, then the denominator, and a part that does not parse
-        // becomes 0. When no denominator part is present, it becomes 1 if the numerator is 0 and 0
-        // otherwise.
+        // becomes 0. When no denominator part is present, it becomes 1, as in setValue(long).
         for(int i = 0; i < 2; i ++){
             if (vals.length <= i) {
-                if (invalue[0] != 0) {
-                    invalue[1] = 0;
-                } else {
-                    invalue[1] = 1;
-                }
+                invalue[1] = 1;
             } else {
                 try {
                     invalue[i] = Long.parseLong(vals[i]);
