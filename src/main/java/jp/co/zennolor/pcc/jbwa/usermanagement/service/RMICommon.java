@@ -14,9 +14,9 @@ import javax.rmi.PortableRemoteObject;
  * set and busyCnt has dropped to zero.
  */
 public class RMICommon {
-	public boolean exitFlg = false;
+	public volatile boolean exitFlg = false;
 
-	public long busyCnt = 0;
+	public volatile long busyCnt = 0;
 
 	protected static Process rmiRegistryProcess = null;
 

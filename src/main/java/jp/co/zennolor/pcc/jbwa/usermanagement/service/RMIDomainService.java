@@ -16,6 +16,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 	 * Static, so one registration and one shutdown thread serve the whole JVM.
 	 */
 	protected static RMICommon rmiCommon = new RMICommon();
+	private static final Object busyLock = new Object();
 
 	protected DomainService domain = new DomainService();
 
@@ -51,7 +52,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 
 		// Incremented before try so the decrement in finally always pairs with it; the shutdown
 		// thread waits until the count returns to zero.
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"getListCount", null);
@@ -70,7 +71,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(),
 					"getListCount", null);
 			// Decremented last so unexport waits until session close and tracing are done.
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -85,7 +86,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"getList", null);
@@ -101,7 +102,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getList", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -112,7 +113,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"addAuthDomain", null);
@@ -128,7 +129,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"addAuthDomain", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -139,7 +140,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"deleteAuthDomain", null);
@@ -155,7 +156,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"deleteAuthDomain", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -166,7 +167,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"getAuthDomainList", null);
@@ -182,7 +183,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getAuthDomainList", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -193,7 +194,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"isAuthDomain", null);
@@ -209,7 +210,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"isAuthDomain", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -219,7 +220,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"getAuthSyncList", null);
@@ -235,7 +236,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getAuthSyncList", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -246,7 +247,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"execAuthSync", null);
@@ -262,7 +263,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"execAuthSync", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 }

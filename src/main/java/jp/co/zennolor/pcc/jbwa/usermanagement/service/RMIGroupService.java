@@ -17,6 +17,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 	 * whole group service, not one object.
 	 */
 	protected static RMICommon rmiCommon = new RMICommon();
+	private static final Object busyLock = new Object();
 
 	/**
 	 * Each remote method holds the session lock and passes its arguments to this delegate
@@ -95,7 +96,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		}
 		// Incremented before the try so the decrement in finally pairs with it on every path, and
 		// the count tracks calls in progress.
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "insert",
 					null);
@@ -118,7 +119,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(), "insert",
 					null);
 			// Decremented last, after the session is closed and the end trace is written.
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -140,7 +141,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "get", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -154,7 +155,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "get", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -175,7 +176,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "set", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -189,7 +190,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "set", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -212,7 +213,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "delete", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -226,7 +227,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "delete", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -251,7 +252,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "isGroupName",
 					null);
@@ -267,7 +268,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "isGroupName",
 					null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -289,7 +290,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "getCount",
 					null);
@@ -305,7 +306,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getCount",
 					null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -335,7 +336,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "getList",
 					null);
@@ -351,7 +352,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getList",
 					null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -373,7 +374,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(),
 					"getUserCount", null);
@@ -389,7 +390,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getUserCount", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -419,7 +420,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "getUserList",
 					null);
@@ -435,7 +436,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getUserList",
 					null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -459,7 +460,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "addUser", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -473,7 +474,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "addUser", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 
@@ -497,7 +498,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		rmiCommon.busyCnt ++;
+		synchronized (busyLock) { rmiCommon.busyCnt ++; }
 		try {
 			Common.trace("start", getClass().getName(), "removeUser", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -511,7 +512,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "removeUser", null);
-			rmiCommon.busyCnt --;
+			synchronized (busyLock) { rmiCommon.busyCnt --; }
 		}
 	}
 }

@@ -14,6 +14,7 @@ import jp.co.zennolor.pcc.jbwa.usermanagement.UserData;
 public class RMISessionService extends UnicastRemoteObject implements
 		IRMISessionService {
 	protected static RMICommon rmiCommon = new RMICommon();
+	private static final Object busyLock = new Object();
 
 	protected SessionService session = new SessionService();
 
@@ -42,7 +43,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "logon", null);
 
@@ -53,7 +54,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logon", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -63,7 +64,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "logon", null);
 
@@ -74,7 +75,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logon", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -84,7 +85,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "logoff", null);
 
@@ -95,7 +96,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logoff", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -105,7 +106,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "isUserLogon", null);
 
@@ -116,7 +117,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "isUserLogon", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -126,7 +127,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "getUser", null);
 
@@ -140,7 +141,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getUser", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -150,7 +151,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "setUser", null);
 
@@ -164,7 +165,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "setUser", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -174,7 +175,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "getGroupListCount", null);
 
@@ -188,7 +189,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getGroupListCount", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -198,7 +199,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "getGroupList", null);
 
@@ -212,7 +213,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getGroupList", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 
@@ -222,7 +223,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		++rmiCommon.busyCnt;
+		synchronized (busyLock) { ++rmiCommon.busyCnt; }
 		try {
 			Common.trace("start", getClass().getName(), "isFeeCodeUserOrganization", null);
 
@@ -233,7 +234,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "isFeeCodeUserOrganization", null);
-			--rmiCommon.busyCnt;
+			synchronized (busyLock) { --rmiCommon.busyCnt; }
 		}
 	}
 }
