@@ -10,7 +10,7 @@ public class RunGC extends Thread
   private int gcrun;
   private int gcrunmax;
   private long gcinterval;
-  private boolean end;
+  private volatile boolean end;
 
   public RunGC(int gcrun,int gcrunmax,long gcinterval)
   {

@@ -36,7 +36,7 @@ public class DataReceiver implements Runnable{
 	private OutputStream out;
 
 	/**エンドフラグ*/
-	private boolean end;
+	private volatile boolean end;
 
 	/**キャンセルフラグ*/
 	private boolean cancel;

@@ -217,7 +217,7 @@ public class SnmpUtility {
 	// 受信スレッド。endフラグで停止する
 	private static class Receiver extends Thread {
 		
-		private boolean end;
+		private volatile boolean end;
 		private final SnmpUtility utility;
 		
 		public Receiver(SnmpUtility utility) 

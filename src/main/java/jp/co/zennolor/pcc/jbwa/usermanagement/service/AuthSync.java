@@ -356,7 +356,7 @@ public class AuthSync {
 
 	protected static class AuthSyncThread extends Thread{
 		protected boolean startNowFlg;
-		protected boolean exitFlg;
+		protected volatile boolean exitFlg;
 		
 		protected AuthSyncThread(){
 			startNowFlg = true;
