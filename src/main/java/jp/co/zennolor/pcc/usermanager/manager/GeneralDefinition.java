@@ -330,6 +330,7 @@ public class GeneralDefinition {
 	 */
 	public static void initDb() throws Exception{
 		UserManagement session = new UserManagement(null, null);
+		try {
 		int count = session.getOrganizationCount(null);
 
 		if(count == 0){
@@ -354,7 +355,8 @@ public class GeneralDefinition {
 			handler.makeAdmingroup(session);
             handler.inputAdmingroup(session, admin);
 		}
-		
-		session.logoff();
+		} finally {
+			session.logoff();
+		}
 	}
 }

@@ -54,18 +54,19 @@ public class UserImporter extends Thread {
 		
 		try {
 			UserManagement manage = new UserManagement(null, null);
-			
-			OrganizationData[] domains 
-				= manage.getOrganizationList(null, 0, -1, 100100);
+			try {
+				OrganizationData[] domains 
+					= manage.getOrganizationList(null, 0, -1, 100100);
 
-			for (int i=0; i<domains.length; i++) {
-				// OLOCAL は処理を行わない。
-				if (!"OLOCAL".equals(domains[i].getAccessID())) {
-					setDomainUsers(manage, domains[i].getName(), domains[i].getAccessID());
+				for (int i=0; i<domains.length; i++) {
+					// OLOCAL は処理を行わない。
+					if (!"OLOCAL".equals(domains[i].getAccessID())) {
+						setDomainUsers(manage, domains[i].getName(), domains[i].getAccessID());
+					}
 				}
+			} finally {
+				manage.logoff();
 			}
-
-			manage.logoff();
 
 		} catch (Exception e) {
 			GeneralDefinition.write(e);

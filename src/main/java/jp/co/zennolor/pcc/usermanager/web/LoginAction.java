@@ -37,8 +37,11 @@ public class LoginAction extends Action {
 		try {
 
 			UserManagement manage = new UserManagement(null, null);
-			domains = manage.getOrganizationList( null, 0, -1, 100100);
-			manage.logoff();
+			try {
+				domains = manage.getOrganizationList( null, 0, -1, 100100);
+			} finally {
+				manage.logoff();
+			}
 
 		} catch (UserManagementException e) {
 		} catch (ConnectException e) {
