@@ -15,6 +15,8 @@ public class IpAddressTest {
 		assertEquals("10.1.31.255", ip.getBreadcastAddress(mask).toString());
 		// the next address skips the broadcast and network addresses
 		assertEquals("192.168.2.1", new IpAddress("192.168.1.254").getNextIP(IpAddress.getSubnetMask(24)).toString());
+		// with a 32- or 31-bit mask there is nothing to skip
+		assertEquals("10.0.0.2", new IpAddress("10.0.0.1").getNextIP(IpAddress.getSubnetMask(32)).toString());
 		assertEquals("0.0.1.0", new IpAddress("0.0.0.255").getNextIP().toString());
 		assertEquals("128.0.0.0", new IpAddress("127.255.255.255").getAddedIP(1).toString());
 		assertNull(IpAddress.BCADDRESS.getNextIP());

@@ -169,7 +169,10 @@ public class DomainServiceIT {
         assertEquals(List.of("EXAMPLE\\Domain Users"), groups("EXAMPLE\\bob"));
         assertTrue(admin.getOrganizationUserList(org, 0, 1, DefInfo.SI_USER_A_USERNAME, false)[0].getAdminFlag());
         assertFalse(admin.isUserName(null, "EXAMPLE\\carol"));
-        assertEquals(0, admin.getAuthSyncList()[0].getSyncStatus());
+        AuthSyncData synced = admin.getAuthSyncList()[0];
+        assertEquals(0, synced.getSyncStatus());
+        assertEquals(List.of(2, 2, 2, 2), List.of(synced.getSyncGroupCnt(), synced.getSyncGroupMax(),
+                synced.getSyncUserCnt(), synced.getSyncUserMax()));
 
         // bob leaves the synced groups and carol joins; the background sync follows without a call
         domain("EXAMPLE\\\\bob,", "EXAMPLE\\\\carol,");

@@ -261,6 +261,34 @@ public class UserManagementServiceIT {
         expect(-1000010, () -> admin.addGroupUser(g, g));
     }
 
+    @Test
+    public void insertingATakenAccessIdKeepsTheRecordThatHasIt() throws Exception {
+        String user = addUser("j6-kept");
+        UserData sameUser = user("j6-other", "");
+        sameUser.setAccessID(user);
+        String group = addGroup("j6-kept");
+        GroupData sameGroup = new GroupData();
+        sameGroup.setAccessID(group);
+        sameGroup.setGroupName("j6-other");
+        String top = addOrganization(null, "j6-top");
+        String org = addOrganization(top, "j6-kept");
+        OrganizationData sameOrganization = new OrganizationData();
+        sameOrganization.setAccessID(org);
+        sameOrganization.setName("j6-other");
+        for (Call insert : List.<Call>of(() -> admin.insertUser(sameUser), () -> admin.insertGroup(sameGroup),
+                () -> admin.insertOrganization(sameOrganization), () -> admin.insertOrganization(top, sameOrganization))) {
+            try {
+                insert.run();
+                fail("a taken access ID was inserted again");
+            } catch (Exception expected) {
+            }
+        }
+        assertEquals("j6-kept", admin.getUser(user).getUserName());
+        assertEquals("j6-kept", admin.getGroup(group).getGroupName());
+        assertEquals("j6-kept", admin.getOrganization(org).getName());
+        assertEquals(List.of(org), ids(admin.getOrganizationDownList(top)));
+    }
+
     // J7
     @Test
     public void organizationTree() throws Exception {
