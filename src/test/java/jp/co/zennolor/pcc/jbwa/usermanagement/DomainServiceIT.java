@@ -117,7 +117,6 @@ public class DomainServiceIT {
         return names;
     }
 
-    // J2
     @Test
     public void domainLogonCreatesAndUpdatesTheUser() throws Exception {
         organization();
@@ -139,7 +138,6 @@ public class DomainServiceIT {
         assertEquals("Robert Example", again.getFullName());
     }
 
-    // J9
     @Test
     public void authenticatedDomainsAddListCheckDelete() throws Exception {
         assertEquals(1, admin.getDomainListCount());
@@ -159,7 +157,6 @@ public class DomainServiceIT {
         assertFalse(admin.isGroupName(null, "EXAMPLE\\Domain Admins"));
     }
 
-    // J10
     @Test
     public void authSyncBringsInAndRemovesDomainAccounts() throws Exception {
         String org = addDomain();

@@ -86,59 +86,57 @@ public class UserManagementServiceIT {
         return ids;
     }
 
-    // J1
     @Test
     public void logonLogoffAndRestore() throws Exception {
-        String id = addUser("j1-user");
-        UserManagement um = new UserManagement(null, "j1-user", "pw-j1-user");
+        String id = addUser("logon-user");
+        UserManagement um = new UserManagement(null, "logon-user", "pw-logon-user");
         assertEquals(id, um.getSessionUser().getAccessID());
         assertFalse(um.getSessionUser().getAdminFlag());
         assertTrue(admin.isSessionUserLogon(id));
 
         UserManagement restored = new UserManagement(null, um.getSessionID());
         assertEquals(um.getSessionID(), restored.getSessionID());
-        assertEquals("j1-user", restored.getSessionUser().getUserName());
+        assertEquals("logon-user", restored.getSessionUser().getUserName());
 
         um.logoff();
         assertFalse(admin.isSessionUserLogon(id));
         expect(-1000017, () -> um.getSessionUser());
         expect(-1000017, () -> restored.getSessionUser());
         expect(-1000017, () -> new UserManagement(null, restored.getSessionID()));
-        expect(-1000019, () -> new UserManagement(null, "j1-user", "wrong"));
-        expect(-1000019, () -> new UserManagement(null, "j1-nobody", ""));
+        expect(-1000019, () -> new UserManagement(null, "logon-user", "wrong"));
+        expect(-1000019, () -> new UserManagement(null, "logon-nobody", ""));
     }
 
-    // J3
     @Test
     public void userInsertGetSetDeleteAndLists() throws Exception {
-        String b = addUser("j3-b");
-        String a = addUser("j3-a");
-        String c = addUser("j3-c");
+        String b = addUser("user-b");
+        String a = addUser("user-a");
+        String c = addUser("user-c");
         UserData got = admin.getUser(a);
-        assertEquals("j3-a", got.getUserName());
-        assertEquals("Full j3-a", got.getFullName());
+        assertEquals("user-a", got.getUserName());
+        assertEquals("Full user-a", got.getFullName());
 
         got.setComment("changed");
         got.setMailAddress("a@example.org");
         admin.setUser(got);
         assertEquals("changed", admin.getUser(a).getComment());
         assertEquals("a@example.org", admin.getUser(a).getMailAddress());
-        assertTrue("password kept by set", new UserManagement(null, "j3-a", "pw-j3-a").getSessionID() != null);
+        assertTrue("password kept by set", new UserManagement(null, "user-a", "pw-user-a").getSessionID() != null);
 
         int count = admin.getUserListCount(null);
         List<String> all = names(admin.getUserList(null, 0, -1, DefInfo.SI_USER_A_USERNAME));
         assertEquals(count, all.size());
-        int at = all.indexOf("j3-a");
-        assertEquals(List.of("j3-a", "j3-b"), names(admin.getUserList(null, at, 2, DefInfo.SI_USER_A_USERNAME)));
+        int at = all.indexOf("user-a");
+        assertEquals(List.of("user-a", "user-b"), names(admin.getUserList(null, at, 2, DefInfo.SI_USER_A_USERNAME)));
         List<String> desc = names(admin.getUserList(null, 0, -1, DefInfo.SI_USER_D_USERNAME));
-        assertTrue(desc.indexOf("j3-c") < desc.indexOf("j3-b"));
+        assertTrue(desc.indexOf("user-c") < desc.indexOf("user-b"));
 
-        assertTrue(admin.isUserName(null, "J3-A"));
-        assertFalse(admin.isUserName(a, "j3-a"));
+        assertTrue(admin.isUserName(null, "USER-A"));
+        assertFalse(admin.isUserName(a, "user-a"));
         admin.deleteUser(b, false);
         assertTrue(admin.getUser(b).getDeleteFlag());
         assertEquals(count - 1, admin.getUserListCount(null));
-        assertFalse(admin.isUserName(null, "j3-b"));
+        assertFalse(admin.isUserName(null, "user-b"));
         admin.deleteUser(c, true);
         expect(-1000015, () -> admin.getUser(c));
         assertEquals(count - 2, admin.getUserListCount(null));
@@ -146,24 +144,24 @@ public class UserManagementServiceIT {
 
     @Test
     public void userErrors() throws Exception {
-        addUser("j3-dup");
-        expect(-1000014, () -> addUser("J3-DUP"));
+        addUser("user-dup");
+        expect(-1000014, () -> addUser("USER-DUP"));
         expect(-1000011, () -> addUser("j3/slash"));
         expect(-1000011, () -> addUser("j3<lt"));
         expect(-1000015, () -> admin.getUser("U--------UM999999999"));
         expect(-1000015, () -> admin.deleteUser("U--------UM999999999", true));
-        UserData bad = user("j3-badid", "");
+        UserData bad = user("user-badid", "");
         bad.setAccessID("G123");
         expect(-1000010, () -> admin.insertUser(bad));
 
-        String id = addUser("j3-plain");
-        UserManagement plain = new UserManagement(null, "j3-plain", "pw-j3-plain");
-        expect(-1000008, () -> plain.insertUser(user("j3-byplain", "")));
+        String id = addUser("user-plain");
+        UserManagement plain = new UserManagement(null, "user-plain", "pw-user-plain");
+        expect(-1000008, () -> plain.insertUser(user("user-byplain", "")));
         UserData self = plain.getSessionUser();
         self.setAdminFlag(true);
         expect(-1000008, () -> plain.setUser(self));
         UserData renamed = admin.getUser(id);
-        renamed.setUserName("j3-dup");
+        renamed.setUserName("user-dup");
         expect(-1000014, () -> admin.setUser(renamed));
         UserData me = admin.getSessionUser();
         me.setAdminFlag(false);
@@ -171,13 +169,12 @@ public class UserManagementServiceIT {
         plain.logoff();
     }
 
-    // J4
     @Test
     public void userGroupMembership() throws Exception {
-        String u = addUser("j4-user");
-        String g1 = addGroup("j4-g1");
-        String g2 = addGroup("j4-g2");
-        String g3 = addGroup("j4-g3");
+        String u = addUser("member-user");
+        String g1 = addGroup("member-g1");
+        String g2 = addGroup("member-g2");
+        String g3 = addGroup("member-g3");
         admin.addUserGroup(u, g1);
         assertEquals(1, admin.getUserGroupCount(u));
         assertEquals(List.of(g1), ids(admin.getUserGroupList(u, 0, -1, DefInfo.SI_GROUP_A_GROUPNAME)));
@@ -192,18 +189,17 @@ public class UserManagementServiceIT {
         expect(-1000010, () -> admin.addUserGroup(u, "O" + g1.substring(1)));
         expect(-1000015, () -> admin.addUserGroup(u, "G--------UM999999999"));
 
-        UserManagement session = new UserManagement(null, "j4-user", "pw-j4-user");
+        UserManagement session = new UserManagement(null, "member-user", "pw-member-user");
         assertEquals(1, session.getSessionGroupListCount());
         assertEquals(List.of(g3), ids(session.getSessionGroupList(0, -1, 0)));
         session.logoff();
     }
 
-    // J5
     @Test
     public void userOrganizationsAndMove() throws Exception {
-        String u = addUser("j5-user");
-        String from = addOrganization(null, "j5-from");
-        String to = addOrganization(null, "j5-to");
+        String u = addUser("move-user");
+        String from = addOrganization(null, "move-from");
+        String to = addOrganization(null, "move-to");
         admin.addOrganizationRelate(u, from);
         assertEquals(1, admin.getUserOrganizationCount(u));
         assertEquals(List.of(from), ids(admin.getUserOrganizationList(u, 0, -1, DefInfo.SI_ORGANIZATION_A_NAME)));
@@ -211,32 +207,31 @@ public class UserManagementServiceIT {
         admin.moveUserOrganization(u, from, to);
         assertEquals(List.of(to), ids(admin.getUserOrganizationList(u, 0, -1, DefInfo.SI_ORGANIZATION_A_NAME)));
         assertEquals(0, admin.getOrganizationUserCount(from, false));
-        assertEquals(List.of("j5-user"), names(admin.getOrganizationUserList(to, 0, -1, 0, false)));
+        assertEquals(List.of("move-user"), names(admin.getOrganizationUserList(to, 0, -1, 0, false)));
         expect(-1000015, () -> admin.moveUserOrganization(u, from, to));
         expect(-1000010, () -> admin.moveUserOrganization(u, to, "G" + from.substring(1)));
     }
 
-    // J6
     @Test
     public void groupInsertGetSetDeleteAndMembers() throws Exception {
-        String g = addGroup("j6-group");
-        addGroup("j6-other");
+        String g = addGroup("group-group");
+        addGroup("group-other");
         GroupData got = admin.getGroup(g);
-        assertEquals("j6-group", got.getGroupName());
+        assertEquals("group-group", got.getGroupName());
         got.setComment("comment");
         admin.setGroup(got);
         assertEquals("comment", admin.getGroup(g).getComment());
-        assertTrue(admin.isGroupName(null, "j6-group"));
-        assertFalse(admin.isGroupName(g, "j6-group"));
+        assertTrue(admin.isGroupName(null, "group-group"));
+        assertFalse(admin.isGroupName(g, "group-group"));
 
-        String u1 = addUser("j6-u1");
-        String u2 = addUser("j6-u2");
+        String u1 = addUser("group-u1");
+        String u2 = addUser("group-u2");
         admin.addGroupUser(g, u2);
         admin.addGroupUser(g, u1);
         assertEquals(2, admin.getGroupUserCount(g));
-        assertEquals(List.of("j6-u2", "j6-u1"), names(admin.getGroupUserList(g, 0, -1, DefInfo.SI_USER_D_USERNAME)));
+        assertEquals(List.of("group-u2", "group-u1"), names(admin.getGroupUserList(g, 0, -1, DefInfo.SI_USER_D_USERNAME)));
         admin.removeGroupUser(g, u2);
-        assertEquals(List.of("j6-u1"), names(admin.getGroupUserList(g, 0, -1, 0)));
+        assertEquals(List.of("group-u1"), names(admin.getGroupUserList(g, 0, -1, 0)));
         expect(-1000015, () -> admin.removeGroupUser(g, u2));
 
         int count = admin.getGroupCount(null);
@@ -249,11 +244,11 @@ public class UserManagementServiceIT {
 
     @Test
     public void groupErrors() throws Exception {
-        String g = addGroup("j6-dup");
-        expect(-1000014, () -> addGroup("j6-dup"));
+        String g = addGroup("group-dup");
+        expect(-1000014, () -> addGroup("group-dup"));
         expect(-1000011, () -> addGroup("j6*star"));
-        GroupData renamed = admin.getGroup(addGroup("j6-rename"));
-        renamed.setGroupName("j6-dup");
+        GroupData renamed = admin.getGroup(addGroup("group-rename"));
+        renamed.setGroupName("group-dup");
         expect(-1000014, () -> admin.setGroup(renamed));
         renamed.setGroupName("j6?q");
         expect(-1000011, () -> admin.setGroup(renamed));
@@ -263,18 +258,18 @@ public class UserManagementServiceIT {
 
     @Test
     public void insertingATakenAccessIdKeepsTheRecordThatHasIt() throws Exception {
-        String user = addUser("j6-kept");
-        UserData sameUser = user("j6-other", "");
+        String user = addUser("taken-kept");
+        UserData sameUser = user("taken-other", "");
         sameUser.setAccessID(user);
-        String group = addGroup("j6-kept");
+        String group = addGroup("taken-kept");
         GroupData sameGroup = new GroupData();
         sameGroup.setAccessID(group);
-        sameGroup.setGroupName("j6-other");
-        String top = addOrganization(null, "j6-top");
-        String org = addOrganization(top, "j6-kept");
+        sameGroup.setGroupName("taken-other");
+        String top = addOrganization(null, "taken-top");
+        String org = addOrganization(top, "taken-kept");
         OrganizationData sameOrganization = new OrganizationData();
         sameOrganization.setAccessID(org);
-        sameOrganization.setName("j6-other");
+        sameOrganization.setName("taken-other");
         for (Call insert : List.<Call>of(() -> admin.insertUser(sameUser), () -> admin.insertGroup(sameGroup),
                 () -> admin.insertOrganization(sameOrganization), () -> admin.insertOrganization(top, sameOrganization))) {
             try {
@@ -283,19 +278,18 @@ public class UserManagementServiceIT {
             } catch (Exception expected) {
             }
         }
-        assertEquals("j6-kept", admin.getUser(user).getUserName());
-        assertEquals("j6-kept", admin.getGroup(group).getGroupName());
-        assertEquals("j6-kept", admin.getOrganization(org).getName());
+        assertEquals("taken-kept", admin.getUser(user).getUserName());
+        assertEquals("taken-kept", admin.getGroup(group).getGroupName());
+        assertEquals("taken-kept", admin.getOrganization(org).getName());
         assertEquals(List.of(org), ids(admin.getOrganizationDownList(top)));
     }
 
-    // J7
     @Test
     public void organizationTree() throws Exception {
-        String top = addOrganization(null, "j7-top");
-        String mid = addOrganization(top, "j7-mid");
-        String leaf = addOrganization(mid, "j7-leaf");
-        String second = addOrganization(top, "j7-second");
+        String top = addOrganization(null, "tree-top");
+        String mid = addOrganization(top, "tree-mid");
+        String leaf = addOrganization(mid, "tree-leaf");
+        String second = addOrganization(top, "tree-second");
 
         assertEquals(List.of(top, mid), ids(admin.getOrganizationUpperList(leaf)));
         assertEquals(0, admin.getOrganizationUpperList(top).length);
@@ -309,11 +303,11 @@ public class UserManagementServiceIT {
         assertFalse(ids(admin.getOrganizationList(null, 0, -1, 0)).contains(mid));
         assertEquals(admin.getOrganizationList(null, 0, -1, 0).length, admin.getOrganizationCount(null));
 
-        assertTrue(admin.isOrganizationName(top, "j7-mid"));
-        assertFalse(admin.isOrganizationName(mid, "j7-mid"));
-        assertFalse(admin.isOrganizationName(mid, top, "j7-mid"));
-        assertTrue(admin.isOrganizationName(second, top, "j7-mid"));
-        expect(-1000014, () -> addOrganization(top, "j7-mid"));
+        assertTrue(admin.isOrganizationName(top, "tree-mid"));
+        assertFalse(admin.isOrganizationName(mid, "tree-mid"));
+        assertFalse(admin.isOrganizationName(mid, top, "tree-mid"));
+        assertTrue(admin.isOrganizationName(second, top, "tree-mid"));
+        expect(-1000014, () -> addOrganization(top, "tree-mid"));
         expect(-1000011, () -> addOrganization(top, "j7|bar"));
 
         OrganizationData data = admin.getOrganization(mid);
@@ -328,36 +322,34 @@ public class UserManagementServiceIT {
         assertEquals(List.of(second), ids(admin.getOrganizationDownList(top)));
     }
 
-    // J8
     @Test
     public void organizationMembersWithSearch() throws Exception {
-        String org = addOrganization(null, "j8-org");
-        String sub = addOrganization(org, "j8-sub");
-        for (String name : new String[]{"j8-anna", "j8-bob", "j8-carl"}) {
+        String org = addOrganization(null, "search-org");
+        String sub = addOrganization(org, "search-sub");
+        for (String name : new String[]{"search-anna", "search-bob", "search-carl"}) {
             admin.addOrganizationRelate(addUser(name), org);
         }
-        admin.addOrganizationRelate(addUser("j8-dora"), sub);
+        admin.addOrganizationRelate(addUser("search-dora"), sub);
 
         SearchUserData[] prefix = {new SearchUserData(DefInfo.SEARCH_ITEM_USR_NAME,
-                new String[]{"j8-a", "j8-d"}, DefInfo.SEARCH_KEY_PREFIX)};
+                new String[]{"search-a", "search-d"}, DefInfo.SEARCH_KEY_PREFIX)};
         assertEquals(1, admin.getOrganizationUserCount(org, false, prefix));
         assertEquals(2, admin.getOrganizationUserCount(org, true, prefix));
-        assertEquals(List.of("j8-dora", "j8-anna"),
+        assertEquals(List.of("search-dora", "search-anna"),
                 names(admin.getOrganizationUserList(org, 0, -1, DefInfo.SI_USER_D_USERNAME, true, prefix)));
 
         SearchUserData[] full = {new SearchUserData(DefInfo.SEARCH_ITEM_USR_FULLNAME,
-                new String[]{"Full j8-bob"}, DefInfo.SEARCH_KEY_COMPLETE)};
-        assertEquals(List.of("j8-bob"), names(admin.getOrganizationUserList(org, 0, -1, 0, false, full)));
+                new String[]{"Full search-bob"}, DefInfo.SEARCH_KEY_COMPLETE)};
+        assertEquals(List.of("search-bob"), names(admin.getOrganizationUserList(org, 0, -1, 0, false, full)));
         SearchUserData[] both = {prefix[0], new SearchUserData(DefInfo.SEARCH_ITEM_USR_NAME,
                 new String[]{"ra"}, DefInfo.SEARCH_KEY_SUFFIX)};
-        assertEquals(List.of("j8-dora"), names(admin.getOrganizationUserList(org, 0, -1, 0, true, both)));
+        assertEquals(List.of("search-dora"), names(admin.getOrganizationUserList(org, 0, -1, 0, true, both)));
         SearchUserData[] like = {new SearchUserData(DefInfo.SEARCH_ITEM_USR_NAME,
                 new String[]{"_"}, DefInfo.SEARCH_KEY_SUBSTRING)};
         assertEquals(0, admin.getOrganizationUserCount(org, true, like));
         assertEquals(4, admin.getOrganizationUserCount(org, true, null));
     }
 
-    // J11
     @Test
     public void superAdminAndSysConf() throws Exception {
         UserData self = admin.getSessionUser();

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W12: with the DDS application beside this one, the user import goes through the import status
+ * With the DDS application beside this one, the user import goes through the import status
  * of the DDS plug-in (stand-in), and the user edit through its routing edit and back.
  */
 public class DdsIT {

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W9: the domain EXAMPLE of the OS-domain stand-in added on the domain add page, refreshed after a
+ * The domain EXAMPLE of the OS-domain stand-in added on the domain add page, refreshed after a
  * user joins it in the stand-in's UserManagementConf/OSDomain.properties, and deleted on the group
  * edit page, as the super admin in a browser. The service's client reads the accounts back.
  */

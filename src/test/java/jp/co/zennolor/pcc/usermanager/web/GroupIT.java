@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W7 and W8: groups (organizations) under the local users' domain OLOCAL added, renamed, deleted
+ * Groups (organizations) under the local users' domain OLOCAL added, renamed, deleted
  * and limited, users moved into them, and the group select popup, as the super admin in a
  * browser. The service's client only finds the ids of the groups made and reads them back.
  */

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W1: login, lockout, forced password change, single sign-on and logout, through the started web
+ * Login, lockout, forced password change, single sign-on and logout, through the started web
  * application as a browser uses it. Users are made through the service's client.
  */
 public class LoginIT {

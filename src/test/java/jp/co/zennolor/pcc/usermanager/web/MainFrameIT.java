@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W2: menu and views, information, about, help, the application launcher and app select, as the
+ * Menu and views, information, about, help, the application launcher and app select, as the
  * super admin in a browser.
  */
 public class MainFrameIT {

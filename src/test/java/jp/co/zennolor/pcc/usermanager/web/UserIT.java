@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W3-W6, W13, W14: the user list, user add, user edit and the own information, as the super admin
+ * The user list, user add, user edit and the own information, as the super admin
  * (or a user) in a browser; organizations and users to start from are made through the service's
  * client.
  */

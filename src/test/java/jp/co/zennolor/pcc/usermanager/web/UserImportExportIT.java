@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W10 and W11: a group's users exported to CSV and XML, changed and imported back with each
+ * A group's users exported to CSV and XML, changed and imported back with each
  * action for existing users, and a file with a bad line, as the super admin in a browser.
  */
 public class UserImportExportIT {
