@@ -18,6 +18,16 @@ public class RMICommon {
 
 	public volatile long busyCnt = 0;
 
+	/** 稼働数をカウントアップする (同時に呼ばれるリモート呼び出しの間で排他) */
+	public synchronized void countUp() {
+		busyCnt++;
+	}
+
+	/** 稼働数をカウントダウンする */
+	public synchronized void countDown() {
+		busyCnt--;
+	}
+
 	protected static Process rmiRegistryProcess = null;
 
 	protected Remote rmiObject = null;

@@ -16,7 +16,6 @@ public class RMIDomainService extends UnicastRemoteObject implements
 	 * Static, so one registration and one shutdown thread serve the whole JVM.
 	 */
 	protected static RMICommon rmiCommon = new RMICommon();
-	private static final Object busyLock = new Object();
 
 	protected DomainService domain = new DomainService();
 
@@ -52,7 +51,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 
 		// Incremented before try so the decrement in finally always pairs with it; the shutdown
 		// thread waits until the count returns to zero.
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"getListCount", null);
@@ -71,7 +70,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(),
 					"getListCount", null);
 			// Decremented last so unexport waits until session close and tracing are done.
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -86,7 +85,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"getList", null);
@@ -102,7 +101,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getList", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -113,7 +112,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"addAuthDomain", null);
@@ -129,7 +128,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"addAuthDomain", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -140,7 +139,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"deleteAuthDomain", null);
@@ -156,7 +155,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"deleteAuthDomain", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -167,7 +166,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"getAuthDomainList", null);
@@ -183,7 +182,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getAuthDomainList", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -194,7 +193,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"isAuthDomain", null);
@@ -210,7 +209,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"isAuthDomain", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -220,7 +219,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"getAuthSyncList", null);
@@ -236,7 +235,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getAuthSyncList", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -247,7 +246,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMIDomainService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"execAuthSync", null);
@@ -263,7 +262,7 @@ public class RMIDomainService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"execAuthSync", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 }

@@ -17,7 +17,6 @@ public class RMIGroupService extends UnicastRemoteObject implements
 	 * whole group service, not one object.
 	 */
 	protected static RMICommon rmiCommon = new RMICommon();
-	private static final Object busyLock = new Object();
 
 	/**
 	 * Each remote method holds the session lock and passes its arguments to this delegate
@@ -96,7 +95,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		}
 		// Incremented before the try so the decrement in finally pairs with it on every path, and
 		// the count tracks calls in progress.
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "insert",
 					null);
@@ -119,7 +118,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(), "insert",
 					null);
 			// Decremented last, after the session is closed and the end trace is written.
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -141,7 +140,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "get", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -155,7 +154,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "get", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -176,7 +175,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "set", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -190,7 +189,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "set", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -213,7 +212,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "delete", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -227,7 +226,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "delete", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -252,7 +251,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "isGroupName",
 					null);
@@ -268,7 +267,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "isGroupName",
 					null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -290,7 +289,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getCount",
 					null);
@@ -306,7 +305,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getCount",
 					null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -336,7 +335,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getList",
 					null);
@@ -352,7 +351,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getList",
 					null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -374,7 +373,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(),
 					"getUserCount", null);
@@ -390,7 +389,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(),
 					"getUserCount", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -420,7 +419,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getUserList",
 					null);
@@ -436,7 +435,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getUserList",
 					null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -460,7 +459,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "addUser", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -474,7 +473,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "addUser", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -498,7 +497,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 			throw Common.newException(-1000007,
 					new String[] { "RMIGroupService is not active" });
 		}
-		synchronized (busyLock) { rmiCommon.busyCnt ++; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "removeUser", null);
 			synchronized (SessionService.openSession(passwd)) {
@@ -512,7 +511,7 @@ public class RMIGroupService extends UnicastRemoteObject implements
 		finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "removeUser", null);
-			synchronized (busyLock) { rmiCommon.busyCnt --; }
+			rmiCommon.countDown();
 		}
 	}
 }

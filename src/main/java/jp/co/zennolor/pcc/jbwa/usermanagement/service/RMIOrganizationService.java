@@ -17,7 +17,6 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
     // クラス変数　定義
     //---------------------------------------
     protected static RMICommon rmiCommon = new RMICommon();             // 起動用共通クラス
-    private static final Object busyLock = new Object();                // 稼働数の排他用
 
     //---------------------------------------
     // インスタンス変数　定義
@@ -73,7 +72,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // The try opens only after busyCnt went up, so the finally lowers it exactly once for each
         // accepted call, whether the call returns or throws. A call refused by the check above
@@ -110,7 +109,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -128,7 +127,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -152,7 +151,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -172,7 +171,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // The return value is computed while the session monitor is held, and closeSession runs
         // only afterwards, in finally.
@@ -200,7 +199,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "get", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -216,7 +215,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -242,7 +241,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "set", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -258,7 +257,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // deleteUser is passed straight through. This wrapper does nothing different for true or
         // false, so the handling of users belongs to the delete below.
@@ -286,7 +285,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "delete", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -302,7 +301,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -328,7 +327,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isOrganizationName", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -344,7 +343,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -370,7 +369,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isOrganizationName", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
 
@@ -387,7 +386,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -413,7 +412,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getCount", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -429,7 +428,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // limit, offset and orderId go through with no check here. Negative or zero values are
         // left for getList to handle.
@@ -457,7 +456,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -473,7 +472,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try {
 
@@ -499,7 +498,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserCount", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -515,7 +514,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // limit, offset, orderId and isContinuation are forwarded unchanged. This wrapper applies
         // no default for any of them.
@@ -543,7 +542,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserList", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -559,7 +558,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // searchUserData is forwarded as given, including null or an empty array. What those mean
         // for the count is decided by getUserCount.
@@ -587,7 +586,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserCount", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -603,7 +602,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // searchUserData is forwarded as given, including null or an empty array, along with
         // unchecked limit and offset.
@@ -631,7 +630,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getUserList", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -647,7 +646,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // The paging arguments are forwarded unchecked, the same as in getUserList. Only the
         // element type of the result differs.
@@ -675,7 +674,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getAccUserIdList", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -691,7 +690,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // Both codes are forwarded unchanged. The error for a pair with no parent-child link is
         // raised by addOrganization and reaches the caller through the catch below.
@@ -719,7 +718,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "addOrganization", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -735,7 +734,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // Both codes are forwarded unchanged. Any error from removeOrganization is logged and
         // rethrown by the catch below.
@@ -763,7 +762,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "removeOrganization", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -779,7 +778,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
         }
 
         // 稼働数をカウントアップする
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         // organizationCodes is forwarded as given, including null, empty or repeated entries. This
         // wrapper neither copies nor checks the array.
@@ -807,7 +806,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "setOrganization", null);
 
             // 稼働数をカウントダウンする
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
 
         }
     }
@@ -825,7 +824,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		try {
 
@@ -856,7 +855,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 			Common.trace("end", getClass().getName(), "getUpperList", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}
@@ -872,7 +871,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		// This follows the same steps as the other methods, so a refused call also leaves busyCnt
 		// and the session untouched here.
@@ -903,7 +902,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getAllCount", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}
@@ -920,7 +919,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		// This call goes to getDownListCount, not to getCount, although the trailing comment
 		// matches the one in getCount.
@@ -948,7 +947,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getDownListCount", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}
@@ -965,7 +964,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		try {
 
@@ -994,7 +993,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getDownList", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}
@@ -1010,7 +1009,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		// limit and offset go through with no check here. Any range rule on them is left to
 		// getFeeCodeOrganizationList.
@@ -1038,7 +1037,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "getFeeCodeOrganizationList", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}
@@ -1055,7 +1054,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
 		}
 
 		// 稼働数をカウントアップする
-		synchronized (busyLock) { rmiCommon.busyCnt++; }
+		rmiCommon.countUp();
 
 		// code and regAuthorityType are forwarded with no check. A false result and a thrown
 		// exception remain distinct outcomes for the caller.
@@ -1084,7 +1083,7 @@ public class RMIOrganizationService extends UnicastRemoteObject implements
             Common.trace("end", getClass().getName(), "isFeeCodeOrganization", null);
 
 			// 稼働数をカウントダウンする
-			synchronized (busyLock) { rmiCommon.busyCnt--; }
+			rmiCommon.countDown();
 
 		}
 	}

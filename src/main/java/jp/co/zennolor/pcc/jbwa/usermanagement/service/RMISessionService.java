@@ -14,7 +14,6 @@ import jp.co.zennolor.pcc.jbwa.usermanagement.UserData;
 public class RMISessionService extends UnicastRemoteObject implements
 		IRMISessionService {
 	protected static RMICommon rmiCommon = new RMICommon();
-	private static final Object busyLock = new Object();
 
 	protected SessionService session = new SessionService();
 
@@ -43,7 +42,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "logon", null);
 
@@ -54,7 +53,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logon", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -64,7 +63,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "logon", null);
 
@@ -75,7 +74,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logon", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -85,7 +84,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "logoff", null);
 
@@ -96,7 +95,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "logoff", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -106,7 +105,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "isUserLogon", null);
 
@@ -117,7 +116,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "isUserLogon", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -127,7 +126,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getUser", null);
 
@@ -141,7 +140,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getUser", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -151,7 +150,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "setUser", null);
 
@@ -165,7 +164,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "setUser", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -175,7 +174,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getGroupListCount", null);
 
@@ -189,7 +188,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getGroupListCount", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -199,7 +198,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "getGroupList", null);
 
@@ -213,7 +212,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 		} finally {
 			SessionService.closeSession();
 			Common.trace("end", getClass().getName(), "getGroupList", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 
@@ -223,7 +222,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 					-1000007, new String[] { "RMISessionService is not active" });
 		}
 
-		synchronized (busyLock) { ++rmiCommon.busyCnt; }
+		rmiCommon.countUp();
 		try {
 			Common.trace("start", getClass().getName(), "isFeeCodeUserOrganization", null);
 
@@ -234,7 +233,7 @@ public class RMISessionService extends UnicastRemoteObject implements
 			throw e;
 		} finally {
 			Common.trace("end", getClass().getName(), "isFeeCodeUserOrganization", null);
-			synchronized (busyLock) { --rmiCommon.busyCnt; }
+			rmiCommon.countDown();
 		}
 	}
 }

@@ -20,7 +20,6 @@ public class RMIUserService
      * object, and the exitFlg and busyCnt read by the remote methods are held on it.
      */
     protected static RMICommon rmiCommon = new RMICommon();
-    private static final Object busyLock = new Object();
     protected UserService user;
 
 
@@ -109,7 +108,7 @@ public class RMIUserService
         // call refused at the check never touches the count. Moving this line inside the try,
         // after a step that can throw, would let the finally block lower a count that was never
         // raised.
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -144,7 +143,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "insert", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -167,7 +166,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -192,7 +191,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "get", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -214,7 +213,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -239,7 +238,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "set", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -262,7 +261,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -286,7 +285,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "delete", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -310,7 +309,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -333,7 +332,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "isUserName", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -356,7 +355,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -381,7 +380,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getListCount", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -405,7 +404,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -428,7 +427,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getListCount", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -454,7 +453,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -479,7 +478,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -507,7 +506,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -533,7 +532,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -557,7 +556,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -580,7 +579,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getGroupCount", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -607,7 +606,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -632,7 +631,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getGroupList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -656,7 +655,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -681,7 +680,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "addGroup", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -705,7 +704,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -730,7 +729,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "removeGroup", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -754,7 +753,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -778,7 +777,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "setGroup", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -802,7 +801,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -825,7 +824,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getOrganizationCount", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -853,7 +852,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -876,7 +875,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getOrganizationList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -895,7 +894,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -920,7 +919,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "moveOrganization", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -939,7 +938,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -962,7 +961,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getFeeCodeList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -981,7 +980,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -1006,7 +1005,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "getFeeCodeUserList", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 
@@ -1025,7 +1024,7 @@ public class RMIUserService
                     "RMIUserService is not active"
                 });
         }
-        synchronized (busyLock) { rmiCommon.busyCnt++; }
+        rmiCommon.countUp();
 
         try
         {
@@ -1048,7 +1047,7 @@ public class RMIUserService
             Common.trace("end", getClass().getName(), "isFeeCodeUser", null);
 
             // 稼働カウントをマイナス
-            synchronized (busyLock) { rmiCommon.busyCnt--; }
+            rmiCommon.countDown();
         }
     }
 }
