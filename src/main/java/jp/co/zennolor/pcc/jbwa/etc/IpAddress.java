@@ -112,10 +112,12 @@ public class IpAddress implements Comparable, Cloneable{
 	 */
 	public IpAddress getNextIP(IpAddress subnetmask){
 		IpAddress returnipaddress=getAddedIP(1l);
-		if(subnetmask!=null&&returnipaddress!=null
-			&&returnipaddress.getBreadcastAddress(subnetmask).getIPSum()-returnipaddress.getNetworkAddress(subnetmask).getIPSum()>1){
-			if(returnipaddress.getBreadcastAddress(subnetmask).equals(returnipaddress)
-				||returnipaddress.getNetworkAddress(subnetmask).equals(returnipaddress)){
+		if(subnetmask!=null&&returnipaddress!=null){
+			IpAddress broadcast=returnipaddress.getBreadcastAddress(subnetmask);
+			IpAddress network=returnipaddress.getNetworkAddress(subnetmask);
+			// 31/32ビットのマスクでは全てのアドレスが該当するため飛ばさない
+			if(broadcast.getIPSum()-network.getIPSum()>1
+				&&(broadcast.equals(returnipaddress)||network.equals(returnipaddress))){
 				return(returnipaddress.getNextIP(subnetmask));
 			}
 		}
