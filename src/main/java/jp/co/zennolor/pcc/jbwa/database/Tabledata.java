@@ -87,7 +87,8 @@ public class Tabledata {
 
 		for(int i = 0; i < table.size(); i++){
 			Vector row = (Vector)table.get(i);
-			if(row.get(col) != null && row.get(col).equals(obj)){
+			Object cell = row.get(col);
+			if(cell != null && cell.equals(obj)){
 				return row.get(getcol);
 			}
 		}
