@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.zennolor.pcc.jbwa.usermanagement.service.JNI;
@@ -25,8 +26,8 @@ import org.junit.Test;
  * Domain logon, authenticated domains and auth sync through UserManagement against the running
  * service and its OS-domain stand-in, which reads UserManagementConf/OSDomain.properties of the
  * test home on each call: a test changes the domain by rewriting that file. Before each test and
- * after the last the file is restored, the domain EXAMPLE unregistered (which removes its
- * accounts) and its organizations deleted, as the web application deletes a domain.
+ * after the last the file is restored, the domains EXAMPLE and OTHER unregistered (which removes
+ * their accounts) and their organizations deleted, as the web application deletes a domain.
  */
 public class DomainServiceIT {
 
@@ -54,9 +55,11 @@ public class DomainServiceIT {
 
     static void removeDomain() throws Exception {
         write(original);
-        admin.deleteAuthDomain("EXAMPLE");
-        for (OrganizationData o : admin.getOrganizationList(null, 0, -1, 0)) {
-            if ("EXAMPLE".equals(o.getName())) admin.deleteOrganization(o.getAccessID(), true);
+        for (String name : List.of("EXAMPLE", "OTHER")) {
+            admin.deleteAuthDomain(name);
+            for (OrganizationData o : admin.getOrganizationList(null, 0, -1, 0)) {
+                if (name.equals(o.getName())) admin.deleteOrganization(o.getAccessID(), true);
+            }
         }
     }
 
@@ -82,18 +85,30 @@ public class DomainServiceIT {
     }
 
     /** The top-level organization named after the domain that a domain logon needs. */
-    static String organization() throws Exception {
+    static String organization(String domain) throws Exception {
         OrganizationData o = new OrganizationData();
         o.setAccessID(null);
-        o.setName("EXAMPLE");
+        o.setName(domain);
         return admin.insertOrganization(null, o);
     }
 
     /** Adds the domain as the web application does: its organization, then the domain. */
     static String addDomain() throws Exception {
-        String org = organization();
+        String org = organization("EXAMPLE");
         admin.addAuthDomain("EXAMPLE", org);
         return org;
+    }
+
+    static int syncCount(String domain) throws Exception {
+        for (AuthSyncData d : admin.getAuthSyncList()) if (domain.equals(d.getDomainName())) return d.getSyncCnt();
+        return 0;
+    }
+
+    /** The access ID of the user or group of that name, null if none. */
+    static String accessID(String name) throws Exception {
+        for (UserData u : admin.getUserList(null, 0, -1, 0)) if (name.equals(u.getUserName())) return u.getAccessID();
+        for (GroupData g : admin.getGroupList(null, 0, -1, 0)) if (name.equals(g.getGroupName())) return g.getAccessID();
+        return null;
     }
 
     static List<String> authDomains() throws Exception {
@@ -119,7 +134,7 @@ public class DomainServiceIT {
 
     @Test
     public void domainLogonCreatesAndUpdatesTheUser() throws Exception {
-        organization();
+        organization("EXAMPLE");
         UserManagement bob = new UserManagement(null, "EXAMPLE\\bob", "bob-pw");
         UserData user = bob.getSessionUser();
         assertEquals("EXAMPLE\\bob", user.getUserName());
@@ -179,9 +194,26 @@ public class DomainServiceIT {
     }
 
     @Test
+    public void syncingADomainKeepsTheAccountsOfAnotherDomainThatItNests() throws Exception {
+        domain("domains=EXAMPLE", "domains=EXAMPLE,OTHER\nOTHER.server=127.0.0.1\n"
+                + "OTHER.user.dave=dave-pw,Dave Other,\nOTHER.user.erin=erin-pw,Erin Other,\n"
+                + "OTHER.group.Domain\\ Admins=OTHER\\\\dave\nOTHER.group.Domain\\ Users=OTHER\\\\erin");
+        domain("EXAMPLE\\\\bob,", "EXAMPLE\\\\bob,OTHER\\\\Domain Admins,");
+        addDomain();
+        admin.addAuthDomain("OTHER", organization("OTHER"));
+        await(() -> null != accessID("OTHER\\erin") && null != accessID("OTHER\\Domain Users"));
+        List<String> ids = List.of(accessID("OTHER\\erin"), accessID("OTHER\\Domain Users"));
+
+        // EXAMPLE's sync reads OTHER's accounts too, as it nests OTHER\Domain Admins
+        int passes = syncCount("EXAMPLE");
+        await(() -> syncCount("EXAMPLE") > passes + 1);
+        assertEquals(ids, Arrays.asList(accessID("OTHER\\erin"), accessID("OTHER\\Domain Users")));
+    }
+
+    @Test
     public void domainErrors() throws Exception {
         expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", "bob-pw"));
-        String org = organization();
+        String org = organization("EXAMPLE");
         expect(-1000019, () -> new UserManagement(null, "NOWHERE\\bob", "bob-pw"));
         expect(-1000019, () -> new UserManagement(null, "bob", "bob-pw"));
         expect(-1000019, () -> new UserManagement(null, "EXAMPLE\\bob", "wrong"));

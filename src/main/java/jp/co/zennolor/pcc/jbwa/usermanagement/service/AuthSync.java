@@ -676,8 +676,10 @@ public class AuthSync {
 				Common.trace(4,"[sync group (for delete)] contains OS Normal Group ? = " + groupSet.contains(accountName) + " ( size = " + groupSet.size() + " )" );
 				
 				// Removal needs a non-empty OS set. When the auth server is off, or a listing
-				// comes back empty, no database group is removed.
-				if( 0 < adminGroupSet.size() && !adminGroupSet.contains(accountName) &&
+				// comes back empty, no database group is removed. Groups of other domains are
+				// read only to spare them from creation; their own domain's sync removes them.
+				if( accountName.startsWith(domain + "\\") &&
+					0 < adminGroupSet.size() && !adminGroupSet.contains(accountName) &&
 					0 < groupSet.size() && !groupSet.contains(accountName)){
 					RDB rdb = new RDB();
 					rdb.connect();
@@ -769,8 +771,9 @@ public class AuthSync {
 				
 				
 				// Same rule as for groups: an empty OS user set never triggers removal of a
-				// database user.
-				if( 0 < adminUserSet.size() && !adminUserSet.contains(accountName) &&
+				// database user, nor is a user of another domain removed.
+				if( accountName.startsWith(domain + "\\") &&
+					0 < adminUserSet.size() && !adminUserSet.contains(accountName) &&
 					0 < userSet.size() && !userSet.contains(accountName)){
 					RDB rdb = new RDB();
 					rdb.connect();
